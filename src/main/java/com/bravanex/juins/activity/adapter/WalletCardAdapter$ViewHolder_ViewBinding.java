@@ -1,0 +1,40 @@
+package com.bravanex.juins.activity.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bravanex.juins.R;
+
+/**
+ * Fills the ViewHolder fields from the row view. Each lookup throws if the id is missing or the
+ * view is not of the expected type.
+ */
+public class WalletCardAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private WalletCardAdapter.ViewHolder target;
+
+  public WalletCardAdapter$ViewHolder_ViewBinding(WalletCardAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.mIvBankIcon = Utils.findRequiredViewAsType(source, R.id.iv_bank_icon, "field 'mIvBankIcon'", ImageView.class);
+    target.mTvBankName = Utils.findRequiredViewAsType(source, R.id.tv_bank_name, "field 'mTvBankName'", TextView.class);
+    target.mTvBankType = Utils.findRequiredViewAsType(source, R.id.tv_bank_type, "field 'mTvBankType'", TextView.class);
+    target.mTvBankNumber = Utils.findRequiredViewAsType(source, R.id.tv_bank_number, "field 'mTvBankNumber'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WalletCardAdapter.ViewHolder target = this.target;
+    // unbind works once; a second call throws because target was already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvBankIcon = null;
+    target.mTvBankName = null;
+    target.mTvBankType = null;
+    target.mTvBankNumber = null;
+  }
+}
