@@ -27,7 +27,7 @@ public class Constant {
     }
 
     public static String getUserGuideUrl() {
-        return getBaseUrl() + "guide.html";
+        return getBaseUrl() + "page/guide";
     }
 
     // The keys below belong to the logged-in user, so one account never sees another's orders.
