@@ -1,0 +1,5 @@
+// Stand-in for AMap's AMapNaviInfo: a navigation listener's parameter type; the straight-line stand-in never sends one.
+package com.amap.api.navi.model;
+
+public class AMapNaviInfo {
+}
