@@ -1,0 +1,7 @@
+package com.jaydenxiao.common.base;
+
+/**
+ * Marker for the model layer of a contract.
+ */
+public interface BaseModel {
+}
