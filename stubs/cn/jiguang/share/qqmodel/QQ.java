@@ -1,0 +1,7 @@
+// Stand-in for JShare's QQ platform (share service not available here): its name.
+package cn.jiguang.share.qqmodel;
+
+public class QQ {
+
+    public static final String Name = "QQ";
+}

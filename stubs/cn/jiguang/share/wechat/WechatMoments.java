@@ -1,0 +1,7 @@
+// Stand-in for JShare's WechatMoments platform (share service not available here): its name.
+package cn.jiguang.share.wechat;
+
+public class WechatMoments {
+
+    public static final String Name = "WechatMoments";
+}
