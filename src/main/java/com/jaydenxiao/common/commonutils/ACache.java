@@ -25,8 +25,8 @@ public class ACache {
     }
 
     public static synchronized ACache get(Context ctx) {
-        if (instance == null) {
-            File dir = new File(ctx.getApplicationContext().getCacheDir(), "ACache");
+        File dir = new File(ctx.getApplicationContext().getCacheDir(), "ACache");
+        if (instance == null || !instance.dir.equals(dir)) {
             dir.mkdirs();
             instance = new ACache(dir);
         }

@@ -25,8 +25,11 @@ public class MessageRealmData {
         mACache = ACache.get(context.getApplicationContext());
     }
 
+    /**
+     * A new instance each time the application changes, so it always writes the current cache.
+     */
     public static MessageRealmData getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.mACache != ACache.get(context.getApplicationContext())) {
             instance = new MessageRealmData(context);
         }
         return instance;
