@@ -88,7 +88,7 @@ public class LoginActivityTest extends ServerTest {
         assertEquals("", cache.getAsString("realname"));
         assertNull(cache.getAsString("AVATAR_URI"));
         assertTrue(JPushInterface.isPushStopped(MainApplication.getAppContext()));
-        Intent next = shadowOf(MainApplication.getAppContext()).getNextStartedActivity();
+        Intent next = shadowOf((android.app.Application) MainApplication.getAppContext()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("900102", false));
 
