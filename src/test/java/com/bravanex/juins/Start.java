@@ -1,12 +1,16 @@
 package com.bravanex.juins;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -17,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,12 +34,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the replacement server and launches the manifest's launcher activity under
- * Robolectric, as the host would, then prints the screen shown and saves target/start.png.
- * Not a test; run by `mvn -q test-compile exec:exec@start`.
+ * Robolectric, as the host would, prints the screen shown and saves target/start.png. Not a test.
+ * Steps given as arguments act as a person would, each followed by the screen it leads to:
+ * swipe (the pager's next page), tap (the screen's centre), tap:NAME (the view with that id name
+ * or text), type:NAME=TEXT, wait:MS, back.
+ * Run by `mvn -q test-compile exec:exec@start [-Dsteps="swipe tap ..."]`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+
+    private Activity activity;
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Start.class);
@@ -46,38 +57,165 @@ public class Start {
         StubServer server = StubServer.start(0);
         System.setProperty("juins.server", "http://localhost:" + server.port() + "/");
         try {
+            Application app = RuntimeEnvironment.getApplication();
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
-            Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, launcher).setup().get();
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            View root = activity.getWindow().getDecorView();
-            System.out.println("Screen: " + activity.getClass().getName());
-            printTexts(root);
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File png = new File("target/start.png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    .setPackage(app.getPackageName());
+            ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
+            open(launcher.setClassName(app, info.activityInfo.name));
+            for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
+                if (step.isEmpty()) {
+                    continue;
+                }
+                System.out.println("> " + step);
+                act(step);
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    open(next);
+                } else {
+                    print();
+                }
             }
-            System.out.println("Screenshot: " + png.getAbsolutePath());
+            save(activity.getWindow().getDecorView());
         } finally {
             server.stop();
         }
     }
 
+    private void open(Intent intent) throws Exception {
+        activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        idle(500);
+        print();
+    }
+
+    private void act(String step) throws Exception {
+        String name = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        if (step.equals("swipe")) {
+            ViewPager pager = find(root(), ViewPager.class);
+            pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        } else if (step.equals("tap")) {
+            View root = root();
+            View hit = hit(root, root.getWidth() / 2, root.getHeight() / 2);
+            (hit != null ? hit : root).performClick();
+        } else if (step.startsWith("tap:")) {
+            View view = view(name);
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+        } else if (step.startsWith("type:")) {
+            ((EditText) view(name.substring(0, name.indexOf('=')))).setText(name.substring(name.indexOf('=') + 1));
+        } else if (step.startsWith("wait:")) {
+            idle(Long.parseLong(name));
+        } else if (step.equals("back")) {
+            activity.onBackPressed();
+        }
+        idle(300);
+    }
+
+    /**
+     * Runs the main looper for the given time while replies from the server arrive.
+     */
+    private static void idle(long ms) throws InterruptedException {
+        for (long waited = 0; waited < ms; waited += 50) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * The dialog on top if one shows, else the activity's window.
+     */
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
+    private View view(String name) {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View view = id != 0 ? root().findViewById(id) : null;
+        return view != null ? view : withText(root(), name);
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The deepest shown, clickable view under the point (in the root's coordinates).
+     */
+    private static View hit(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.isShown() || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = hit(((ViewGroup) view).getChildAt(i), x, y);
+            if (found != null) {
+                return found;
+            }
+        }
+        return view.hasOnClickListeners() ? view : null;
+    }
+
+    private void print() {
+        System.out.println("Screen: " + activity.getClass().getName());
+        printTexts(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println(" Dialog:");
+            printTexts(dialog.getWindow().getDecorView());
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println(" Toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            printTexts(((ViewGroup) view).getChildAt(i));
         }
+    }
+
+    private static void save(View root) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/start.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 }
