@@ -40,6 +40,9 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        // Runs what the last taps posted: ButterKnife re-enables taps with a post, and a post left
+        // queued is dropped with the looper, so the next test's first tap would be ignored.
+        shadowOf(getMainLooper()).idle();
         server.stop();
     }
 
