@@ -1,5 +1,6 @@
 package com.bravanex.juins;
 
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
@@ -9,8 +10,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -39,10 +43,10 @@ public abstract class ServerTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         // Runs what the last taps posted: ButterKnife re-enables taps with a post, and a post left
         // queued is dropped with the looper, so the next test's first tap would be ignored.
-        shadowOf(getMainLooper()).idle();
+        runFor(10);
         server.stop();
     }
 
@@ -51,11 +55,27 @@ public abstract class ServerTest {
      */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
+            runFor(20);
             Thread.sleep(20);
         }
-        shadowOf(getMainLooper()).idle();
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /**
+     * Runs the main looper for the given time as a device would, a millisecond passing after at
+     * most 100 tasks, so a task that reposts itself at once (a scroll animation) sees time pass.
+     */
+    public static void runFor(long ms) throws InterruptedException {
+        ShadowLooper looper = shadowOf(getMainLooper());
+        for (long end = SystemClock.uptimeMillis() + ms; SystemClock.uptimeMillis() < end; ) {
+            for (int task = 0; task < 100 && !looper.isIdle(); task++) {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            if (SystemClock.uptimeMillis() % 10 == 0) {
+                Thread.sleep(1);
+            }
+        }
     }
 
     protected static void type(View root, int id, String text) {

@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import stubserver.StubServer;
 
@@ -45,6 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
 
     private Activity activity;
+    // The screens opened so far; back returns to the one below.
+    private final Deque<Activity> screens = new ArrayDeque<>();
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Start.class);
@@ -69,6 +72,10 @@ public class Start {
                 System.out.println("> " + step);
                 act(step);
                 Intent next = shadowOf(app).getNextStartedActivity();
+                while (activity.isFinishing() && screens.size() > 1) {
+                    screens.pop();
+                    activity = screens.peek();
+                }
                 if (next != null && next.getComponent() != null) {
                     open(next);
                 } else {
@@ -83,7 +90,8 @@ public class Start {
 
     private void open(Intent intent) throws Exception {
         activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+                .asSubclass(Activity.class), intent).setup().windowFocusChanged(true).get();
+        screens.push(activity);
         idle(500);
         print();
     }
@@ -113,14 +121,8 @@ public class Start {
         idle(300);
     }
 
-    /**
-     * Runs the main looper for the given time while replies from the server arrive.
-     */
     private static void idle(long ms) throws InterruptedException {
-        for (long waited = 0; waited < ms; waited += 50) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
+        ServerTest.runFor(ms);
     }
 
     /**
