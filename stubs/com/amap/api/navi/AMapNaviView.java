@@ -1,26 +1,17 @@
-// Stand-in for AMap's navigation view: a plain view (no map engine here) that holds a map controller.
+// Stand-in for AMap's navigation view: a plain view (no map engine here) holding a map controller
+// with the map view's lifecycle.
 package com.amap.api.navi;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.Bundle;
 import android.util.AttributeSet;
-import android.view.View;
 
-import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 
-public class AMapNaviView extends View {
-    private AMap map;
+public class AMapNaviView extends MapView {
 
     public AMapNaviView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AMap getMap() {
-        if (map == null) {
-            map = new AMap(getContext());
-        }
-        return map;
     }
 
     public void setViewOptions(AMapNaviViewOptions options) {
@@ -38,26 +29,5 @@ public class AMapNaviView extends View {
     }
 
     public void setNaviMode(int mode) {
-    }
-
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
-    /**
-     * Stops the map's my-location layer.
-     */
-    public void onDestroy() {
-        if (map != null) {
-            map.setMyLocationEnabled(false);
-        }
     }
 }
