@@ -10,9 +10,15 @@ import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jaydenxiao.common.commonutils.ACache;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -38,7 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric, as the host would, prints the screen shown and saves target/start.png. Not a test.
  * Steps given as arguments act as a person would, each followed by the screen it leads to:
  * swipe (the pager's next page), tap (the screen's centre), tap:NAME (the view with that id name
- * or text), type:NAME=TEXT, wait:MS, back.
+ * or text), type:NAME=TEXT, wait:MS, back, row:N (a tap on a list's row), swipe:N[,ITEM] (a row
+ * swiped left and its menu item tapped, the last by default). Others do the part of the phone, the
+ * push service and the server's operator (README).
  * Run by `mvn -q test-compile exec:exec@start [-Dsteps="swipe tap ..."]`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +56,10 @@ public class Start {
     private Activity activity;
     // The screens opened so far; back returns to the one below.
     private final Deque<Activity> screens = new ArrayDeque<>();
+    private StubServer server;
+    // The orders dispatched so far, newest first, and the last message pushed.
+    private final Deque<String> tids = new ArrayDeque<>();
+    private String message;
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Start.class);
@@ -57,8 +69,9 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(0);
+        server = StubServer.start(0);
         System.setProperty("juins.server", "http://localhost:" + server.port() + "/");
+        Host.setUp();
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -117,6 +130,44 @@ public class Start {
             idle(Long.parseLong(name));
         } else if (step.equals("back")) {
             activity.onBackPressed();
+        } else if (step.startsWith("row:")) {
+            View list = find(root(), AdapterView.class);
+            if (list == null) {
+                RecyclerView recycler = find(root(), RecyclerView.class);
+                recycler.findViewHolderForAdapterPosition(Integer.parseInt(name)).itemView.performClick();
+            } else {
+                Host.tapRow((ListView) list, Integer.parseInt(name));
+            }
+        } else if (step.startsWith("swipe:")) {
+            String[] at = name.split(",");
+            Host.swipeRow(find(root(), ListView.class), Integer.parseInt(at[0]), at.length > 1 ? Integer.parseInt(at[1]) : -1);
+        } else if (step.equals("allow")) {
+            Host.allow();
+        } else if (step.startsWith("gps:")) {
+            String[] at = name.split(",");
+            Host.gps(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
+        } else if (step.equals("dispatch") || step.startsWith("dispatch:")) {
+            String order = server.dispatch(ACache.get(activity).getAsString("telphone"), name.isEmpty() ? null : name.replace(',', ' '));
+            tids.push(new JSONObject(order).getString("tid"));
+            Host.push(order);
+        } else if (step.startsWith("message:")) {
+            message = new JSONObject().put("MSGTYPE", "message").put("mid", (int) (System.currentTimeMillis() / 1000 % 1000000))
+                    .put("datetime", System.currentTimeMillis() / 1000).put("title", name.substring(0, name.indexOf('=')))
+                    .put("content", "").put("pic", "").put("link", name.substring(name.indexOf('=') + 1)).toString();
+            Host.push(message);
+        } else if (step.equals("open")) {
+            Host.openNotification(message);
+        } else if (step.equals("approve") || step.startsWith("reject:")) {
+            // The newest dispatched order that is waiting for review.
+            for (String tid : tids) {
+                if (step.equals("approve") ? server.approve(tid) : server.reject(tid, name)) {
+                    break;
+                }
+            }
+        } else if (step.startsWith("release:")) {
+            server.setReleaseVersion(Double.parseDouble(name));
+        } else if (step.equals("picture")) {
+            Host.answerPicture(activity);
         }
         idle(300);
     }
