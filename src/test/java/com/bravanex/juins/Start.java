@@ -60,6 +60,7 @@ public class Start {
     // The orders dispatched so far, newest first, and the last message pushed.
     private final Deque<String> tids = new ArrayDeque<>();
     private String message;
+    private int messages;
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Start.class);
@@ -151,7 +152,7 @@ public class Start {
             tids.push(new JSONObject(order).getString("tid"));
             Host.push(order);
         } else if (step.startsWith("message:")) {
-            message = new JSONObject().put("MSGTYPE", "message").put("mid", (int) (System.currentTimeMillis() / 1000 % 1000000))
+            message = new JSONObject().put("MSGTYPE", "message").put("mid", ++messages)
                     .put("datetime", System.currentTimeMillis() / 1000).put("title", name.substring(0, name.indexOf('=')))
                     .put("content", "").put("pic", "").put("link", name.substring(name.indexOf('=') + 1)).toString();
             Host.push(message);
