@@ -8,10 +8,15 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps.model.LatLng;
+import com.bravanex.juins.activity.MapActivity;
 import com.bravanex.juins.app.MainApplication;
 import com.bravanex.juins.network.ApiImp;
 import com.bravanex.juins.util.RequestBodyUtil;
+import com.jaydenxiao.common.base.BaseMessageEvent;
 import com.jaydenxiao.common.commonutils.LogUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import rx.Observer;
 import rx.schedulers.Schedulers;
@@ -52,6 +57,10 @@ public class LocationService extends Service implements AMapLocationListener {
             return;
         }
         nowLocation = aMapLocation.getLongitude() + " " + aMapLocation.getLatitude();
+        // While MapActivity is resumed it hears each fix by its event, so it sees the device reach the site.
+        if (MapActivity.isTenLocation) {
+            EventBus.getDefault().post(new BaseMessageEvent<>(MapActivity.MAP_ACTIVITY_TEN_LOCATION_TYPE, new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())));
+        }
         ApiImp.get(MainApplication.getAppContext())
                 .locationReload(RequestBodyUtil.retrunMultipartBody().addFormDataPart("point", nowLocation).build())
                 .subscribeOn(Schedulers.io())
