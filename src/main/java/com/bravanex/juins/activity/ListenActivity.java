@@ -46,6 +46,7 @@ import com.suke.widget.SwitchButton;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -418,9 +419,9 @@ public class ListenActivity extends BaseActivity<ListenPresenter, ListenModel> i
                 // Sent as "longitude latitude", the same order initData splits.
                 builder.addFormDataPart("point", poiItem.getLatLonPoint().getLongitude() + " " + poiItem.getLatLonPoint().getLatitude());
 
-                // One "time[]" part is added per row in mData.
+                // One "time[]" part per row in mData, its own "start,end", as initData reads back.
                 for (int i=0;i< mData.size();i++) {
-                    builder.addFormDataPart("time[]", "00:00,24:00");
+                    builder.addFormDataPart("time[]", mData.get(i)[0] + "," + mData.get(i)[1]);
                 }
                 MultipartBody requestBody = builder.build();
                 mPresenter.getUpdateSettingRequest(requestBody);
@@ -471,17 +472,25 @@ public class ListenActivity extends BaseActivity<ListenPresenter, ListenModel> i
     @Override
     public void returnUpdateSettingResult(BaseBean baseBean) {
         if (baseBean.code == 0) {
-            EventBus.getDefault().post(new BaseMessageEvent<>(ListenActivity.LISTEN_TYPE, switchButton.isChecked()));
-            // Only power is written back into the cached setting. acc_power, time and address in
-            // the cache keep their old values.
+            // The saved values are written back into the cached setting, which initData reads
+            // on the next visit.
             HomeBean homeBean = (HomeBean) mACache.getAsObject("homeBean");
             if (switchButton.isChecked()) {
                 homeBean.setting.power=1;
             } else {
                 homeBean.setting.power=0;
             }
+            homeBean.setting.acc_power = preciseSwitchButton.isChecked() ? 1 : 0;
+            homeBean.setting.address = tvAddress.getText().toString();
+            homeBean.setting.point = poiItem.getLatLonPoint().getLongitude() + " " + poiItem.getLatLonPoint().getLatitude();
+            homeBean.setting.time = new ArrayList<>();
+            for (String[] row : mData) {
+                homeBean.setting.time.add(Arrays.asList(row));
+            }
             mACache.remove("homeBean");
             mACache.put("homeBean", homeBean);
+            // Posted once the cache holds the new setting, which the listen tab reads on this event.
+            EventBus.getDefault().post(new BaseMessageEvent<>(ListenActivity.LISTEN_TYPE, switchButton.isChecked()));
             finish();
         }
     }
