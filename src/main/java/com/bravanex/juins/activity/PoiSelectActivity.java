@@ -378,6 +378,13 @@ public class PoiSelectActivity extends BaseActivity implements
   public void onCameraChange(CameraPosition cameraPosition) {
   }
 
+  @Override
+  public void onCameraChangeFinish(CameraPosition cameraPosition) {
+    // The map settles on a new centre: the nearby list is searched again around the point under
+    // it, and its selected row becomes the item that confirm posts.
+    poi_Search(new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude));
+  }
+
   private void location() {
     MyLocationStyle myLocationStyle;
     myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
@@ -523,8 +530,8 @@ public class PoiSelectActivity extends BaseActivity implements
       PoiItem poiItem = (PoiItem)event.t;
       LatLonPoint latlonPoint = poiItem.getLatLonPoint();
       LatLng latLng = new LatLng(latlonPoint.getLatitude(),latlonPoint.getLongitude());
-      // A keyword pick only moves the camera. It neither sets poiItem nor updates centerLatLng,
-      // and the nearby list is not refreshed.
+      // A keyword pick only moves the camera; centerLatLng stays. onCameraChangeFinish then
+      // lists the places around it, and the row it preselects is what confirm posts.
       aMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
     }else if("com.bravanex.juins.activity.adapter.PointResultAdapter".equals(event.messageType)){
       // Only a pick from the nearby list sets the item that confirm posts.
