@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bravanex.juins.R;
+
 /**
  * Closed, it shows nothing; toggleSearch() opens the text field and the result list (the public
  * mRecyclerView, filled by the caller) and closes them again, clearing the text. The listener
@@ -47,6 +49,7 @@ public class SearchBox extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         search = new EditText(context);
+        search.setId(R.id.search);
         search.setSingleLine(true);
         search.setHint("搜索");
         search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);

@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaydenxiao.common.commonutils.ACache;
+import com.suke.widget.SwitchButton;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -120,6 +123,12 @@ public class Start {
             (hit != null ? hit : root).performClick();
         } else if (step.startsWith("tap:")) {
             View view = view(name);
+            if (view instanceof SwitchButton) {
+                // The switch turns on a finger's touch, not on a click.
+                long t = SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+            }
             while (!view.isClickable() && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
