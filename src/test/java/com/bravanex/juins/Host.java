@@ -2,6 +2,7 @@ package com.bravanex.juins;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -26,13 +27,17 @@ import cn.jpush.android.api.JPushInterface;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +48,41 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Host {
 
+    // The services Android runs for the app, by class name.
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
     private Host() {
+    }
+
+    /**
+     * Android's part for services, which Robolectric only records: a service the app started is
+     * created (once) and given the start, one it stopped is destroyed; with all, every one ends.
+     */
+    public static void services(boolean all) {
+        ShadowApplication shadow = shadowOf(app());
+        for (Intent intent; (intent = shadow.getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                try {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            services.get(name).startCommand(0, 1);
+        }
+        for (Intent intent; (intent = shadow.getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
+        if (all) {
+            for (ServiceController<? extends Service> service : services.values()) {
+                service.destroy();
+            }
+            services.clear();
+        }
     }
 
     /** Registers the host's media provider: a file URI under targetSdk 23 is scanned into it when an intent leaves the app. */

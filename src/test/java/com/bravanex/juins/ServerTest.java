@@ -47,6 +47,7 @@ public abstract class ServerTest {
         // Runs what the last taps posted: ButterKnife re-enables taps with a post, and a post left
         // queued is dropped with the looper, so the next test's first tap would be ignored.
         runFor(10);
+        Host.services(true);
         server.stop();
     }
 
@@ -71,6 +72,7 @@ public abstract class ServerTest {
             for (int task = 0; task < 100 && !looper.isIdle(); task++) {
                 looper.runOneTask();
             }
+            Host.services(false);
             ShadowSystemClock.advanceBy(Duration.ofMillis(1));
             if (SystemClock.uptimeMillis() % 10 == 0) {
                 Thread.sleep(1);
