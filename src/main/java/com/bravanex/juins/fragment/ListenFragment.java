@@ -516,7 +516,7 @@ public class ListenFragment extends BaseFragment<ListenFragmentPresenter, Listen
                                 //记录为未抢
                                 MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 0);
                             } else if (bean.code == 207003) {
-                                ToastUitl.showLong("您来晚了，改单已被抢走");
+                                ToastUitl.showLong("您来晚了，该单已被抢走");
                                 MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 3);
                             } else if (bean.code == 207001) {
                                 ToastUitl.showLong("任务ID无效");

@@ -147,7 +147,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBean> {
                                 @Override
                                 public void onNext(BaseBean bean) {
                                     // Server codes: 0 success, 207005 another task still in
-                                    // progress, 207003 order already taken.
+                                    // progress, 207003 order already taken, 207001 bad tid.
                                     if (bean.code == 0) {
                                         //抢单成功，跳转地图界面
                                         ToastUitl.showLong("抢单成功，请快去处理吧");
@@ -173,6 +173,9 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBean> {
                                         // State 3 has no case in the bind switch above.
                                         MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 3);
 
+                                    } else if (bean.code == 207001) {
+                                        ToastUitl.showLong("任务ID无效");
+                                        MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 3);
                                     } else {
                                         ToastUitl.showLong("请重试");
                                         //抢单失败，改变状态位为可以抢单
