@@ -587,6 +587,8 @@ public class PrepareDataActivity extends BaseActivity<PrepareDataPresenter, Prep
             // seconds.
             mTaskSubmitBean = taskSubmitBean.data;
             handler.sendEmptyMessage(123);
+        } else {
+            showErrorTip("提交失败，请重试");
         }
     }
 
