@@ -160,6 +160,19 @@ public class PrepareDataActivityTest extends ServerTest {
     }
 
     @Test
+    public void aTaskVoidedDuringReviewIsReported() throws Exception {
+        OrderBean order = arrived();
+        open(order);
+        fill();
+        prepare.findViewById(R.id.bt_upload).performClick();
+        waitFor(() -> "正在审核中".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_loading_msg)).getText().toString()));
+        api.cancelSurvey(body(order.tid).addFormDataPart("reason", "客户已撤销报案").build()).toBlocking().single();
+        waitFor(() -> "任务无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(prepare.isFinishing());
+    }
+
+    @Test
     public void aMissingFixedPhotoSendsNothing() throws Exception {
         open(arrived());
         fill();
