@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +96,7 @@ public final class Host {
 
     /**
      * The camera, album or crop app answers the activity's pending request as the device would: a
-     * plain picture written where the request says (or into the album), RESULT_OK. False if none is pending.
+     * plain picture (the crop: its input) written where the request says (or into the album), RESULT_OK. False if none is pending.
      */
     public static boolean answerPicture(Activity activity) throws Exception {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
@@ -108,6 +109,12 @@ public final class Host {
             File picture = new File(app().getExternalFilesDir(null), "album_" + System.currentTimeMillis() + ".jpg");
             write(Uri.fromFile(picture), Color.rgb(70, 130, 180));
             result = new Intent().setData(MediaStore.scanFile(app().getContentResolver(), picture));
+        } else if (asked.getData() != null) {
+            // The crop app: the picture it was given, written where the request says.
+            try (InputStream in = app().getContentResolver().openInputStream(asked.getData());
+                 OutputStream out = app().getContentResolver().openOutputStream(asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                in.transferTo(out);
+            }
         } else {
             write(asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT), Color.rgb(60, 160, 90));
         }
