@@ -3,6 +3,8 @@ package com.bravanex.juins;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -86,8 +88,10 @@ public class Start {
                 act(step);
                 Intent next = shadowOf(app).getNextStartedActivity();
                 while (activity.isFinishing() && screens.size() > 1) {
-                    screens.pop();
+                    Activity done = screens.pop();
                     activity = screens.peek();
+                    // The screen below gets the finished one's result, as Android hands it back.
+                    shadowOf(activity).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 }
                 if (next != null && next.getComponent() != null) {
                     open(next);
@@ -177,11 +181,17 @@ public class Start {
     }
 
     /**
-     * The dialog on top if one shows, else the activity's window.
+     * The dialog on top if one shows, else the activity's window. A dialog of a screen below stays
+     * under the screen opened over it.
      */
     private View root() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        Context owner = dialog != null ? dialog.getContext() : null;
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return dialog != null && dialog.isShowing() && (owner == activity || !(owner instanceof Activity))
+                ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
     }
 
     private View view(String name) {
@@ -240,10 +250,9 @@ public class Start {
     private void print() {
         System.out.println("Screen: " + activity.getClass().getName());
         printTexts(activity.getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (root() != activity.getWindow().getDecorView()) {
             System.out.println(" Dialog:");
-            printTexts(dialog.getWindow().getDecorView());
+            printTexts(root());
         }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println(" Toast: " + ShadowToast.getTextOfLatestToast());
