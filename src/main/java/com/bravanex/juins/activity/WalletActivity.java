@@ -217,8 +217,8 @@ public class WalletActivity extends BaseActivity<WalletPresenter, WalletModel> i
         } else {
             mBtnWithdrawals.setEnabled(true);
         }
-        // The log loads only after a parsable balance, using the current page and mode.
-        getWalletLog();
+        // The log loads only after a parsable balance, from its first page.
+        onRefresh();
     }
 
     @Override

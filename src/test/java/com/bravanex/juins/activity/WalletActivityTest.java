@@ -109,15 +109,32 @@ public class WalletActivityTest extends ServerTest {
             ApiImp.get(MainApplication.getAppContext()).extract(RequestBodyUtil.retrunMultipartBody()
                     .addFormDataPart("id", "1").addFormDataPart("money", "1").build()).toBlocking().first();
         }
-        ((PtrFrameLayout) wallet.findViewById(R.id.pull_to_refresh_layout)).autoRefresh();
-        waitFor(() -> rows(wallet) == 10);
-        assertFalse(wallet.findViewById(R.id.tv_no_data).isShown());
-        RecyclerView log = log(wallet);
+        WalletActivity paged = wallet();
+        waitFor(() -> rows(paged) == 10);
+        assertFalse(paged.findViewById(R.id.tv_no_data).isShown());
+        RecyclerView log = log(paged);
         log.scrollBy(0, 10000);
-        waitFor(() -> rows(wallet) == 11);
+        waitFor(() -> rows(paged) == 11);
         log.scrollBy(0, 10000);
         runFor(500);
-        assertEquals(11, rows(wallet));
+        assertEquals(11, rows(paged));
+
+        // A withdrawal made after paging reloads the log from its first page.
+        WalletWithdrawalsActivity withdraw = withdrawWithFirstCard(paged);
+        type(withdraw.getWindow().getDecorView(), R.id.et_money, "2");
+        withdraw.findViewById(R.id.btn_withdrawals).performClick();
+        confirm();
+        waitFor(withdraw::isFinishing);
+        returnTo(paged, withdraw);
+        waitFor(() -> "37.0".equals(text(paged, R.id.tv_money)) && rows(paged) == 10);
+        log.scrollToPosition(0);
+        runFor(100);
+        assertEquals("-2.00元", ((TextView) log.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_money)).getText().toString());
+
+        log.scrollBy(0, 10000);
+        waitFor(() -> rows(paged) == 12);
+        ((PtrFrameLayout) paged.findViewById(R.id.pull_to_refresh_layout)).autoRefresh();
+        waitFor(() -> rows(paged) == 10);
     }
 
     @Test
