@@ -4,11 +4,13 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bravanex.juins.activity.LoginActivity;
 import com.bravanex.juins.network.HttpService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -78,6 +80,15 @@ public abstract class ServerTest {
                 Thread.sleep(1);
             }
         }
+    }
+
+    /** Logs in through the login screen with the seeded password and waits until it closes. */
+    protected static void logInAs(String phone) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login.getWindow().getDecorView(), R.id.et_phone, phone);
+        type(login.getWindow().getDecorView(), R.id.et_password, "123456");
+        login.findViewById(R.id.bt_login).performClick();
+        waitFor(login::isFinishing);
     }
 
     protected static void type(View root, int id, String text) {

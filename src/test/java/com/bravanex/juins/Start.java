@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,7 +61,7 @@ public class Start {
 
     private Activity activity;
     // The screens opened so far; back returns to the one below.
-    private final Deque<Activity> screens = new ArrayDeque<>();
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private StubServer server;
     // The orders dispatched so far, newest first, and the last message pushed.
     private final Deque<String> tids = new ArrayDeque<>();
@@ -83,7 +84,7 @@ public class Start {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(app.getPackageName());
             ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
-            open(launcher.setClassName(app, info.activityInfo.name));
+            open(launcher.setClassName(app, info.activityInfo.name), false);
             for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
                 if (step.isEmpty()) {
                     continue;
@@ -91,15 +92,22 @@ public class Start {
                 System.out.println("> " + step);
                 act(step);
                 Intent next = shadowOf(app).getNextStartedActivity();
+                boolean back = false;
                 while (activity.isFinishing() && screens.size() > 1) {
-                    Activity done = screens.pop();
-                    activity = screens.peek();
+                    Activity done = screens.pop().pause().stop().destroy().get();
+                    activity = screens.peek().get();
+                    back = true;
                     // The screen below gets the finished one's result, as Android hands it back.
                     shadowOf(activity).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 }
                 if (next != null && next.getComponent() != null) {
-                    open(next);
+                    open(next, !back);
                 } else {
+                    if (back && !activity.isFinishing()) {
+                        // The screen below comes to the front again.
+                        screens.peek().restart().resume().windowFocusChanged(true);
+                        idle(300);
+                    }
                     print();
                 }
             }
@@ -109,10 +117,21 @@ public class Start {
         }
     }
 
-    private void open(Intent intent) throws Exception {
-        activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().windowFocusChanged(true).get();
-        screens.push(activity);
+    /**
+     * Opens the screen; the one below, when it is in front, goes to the background behind it.
+     */
+    private void open(Intent intent, boolean inFront) throws Exception {
+        ActivityController<? extends Activity> below = inFront && !activity.isFinishing() ? screens.peek() : null;
+        if (below != null) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().windowFocusChanged(true);
+        if (below != null) {
+            below.stop();
+        }
+        activity = screen.get();
+        screens.push(screen);
         idle(500);
         print();
     }

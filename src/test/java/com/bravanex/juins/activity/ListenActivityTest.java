@@ -43,11 +43,7 @@ public class ListenActivityTest extends ServerTest {
 
     /** Logs in through the login screen and opens home once main/start has answered. */
     static HomeActivity home(String phone) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login.getWindow().getDecorView(), R.id.et_phone, phone);
-        type(login.getWindow().getDecorView(), R.id.et_password, "123456");
-        login.findViewById(R.id.bt_login).performClick();
-        waitFor(login::isFinishing);
+        logInAs(phone);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> ACache.get(MainApplication.getAppContext()).getAsObject("homeBean") != null);
         return home;

@@ -34,14 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class WalletActivityTest extends ServerTest {
 
-    private void logIn(String phone) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login.getWindow().getDecorView(), R.id.et_phone, phone);
-        type(login.getWindow().getDecorView(), R.id.et_password, "123456");
-        login.findViewById(R.id.bt_login).performClick();
-        waitFor(login::isFinishing);
-    }
-
     /** The screen the activity opened last, built as Android would. */
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -98,7 +90,7 @@ public class WalletActivityTest extends ServerTest {
 
     @Test
     public void theWalletShowsTheBalanceAndItsLogPageByPage() throws Exception {
-        logIn("13800000002");
+        logInAs("13800000002");
         WalletActivity wallet = wallet();
         assertEquals("50.0", text(wallet, R.id.tv_money));
         assertTrue(wallet.findViewById(R.id.btn_withdrawals).isEnabled());
@@ -139,7 +131,7 @@ public class WalletActivityTest extends ServerTest {
 
     @Test
     public void aWithdrawalLowersTheBalanceAndAddsALogRow() throws Exception {
-        logIn("13800000002");
+        logInAs("13800000002");
         addCard("CMB", "6225880011112222");
         WalletActivity wallet = wallet();
         WalletWithdrawalsActivity withdraw = withdrawWithFirstCard(wallet);
@@ -159,7 +151,7 @@ public class WalletActivityTest extends ServerTest {
 
     @Test
     public void anAmountOverTheBalanceIsRefusedWithTheServersCodeAndAnEmptyOneSendsNothing() throws Exception {
-        logIn("13800000002");
+        logInAs("13800000002");
         addCard("CMB", "6225880011112222");
         WalletWithdrawalsActivity withdraw = withdrawWithFirstCard(wallet());
         withdraw.findViewById(R.id.btn_withdrawals).performClick();
@@ -176,7 +168,7 @@ public class WalletActivityTest extends ServerTest {
 
     @Test
     public void cardsAreListedWithTheirBankIconsAndADeletedCardStaysGone() throws Exception {
-        logIn("13800000002");
+        logInAs("13800000002");
         addCard("ICBC", "6222020200112233445");
         addCard("PSBC", "6217990011112222");
         WalletActivity wallet = wallet();
@@ -198,7 +190,7 @@ public class WalletActivityTest extends ServerTest {
 
     @Test
     public void aCardIsAddedFromTheCachedBankListAndADuplicateIsRefused() throws Exception {
-        logIn("13800000002");
+        logInAs("13800000002");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> ACache.get(home).getAsObject("BankList") != null);
         home.findViewById(R.id.ll_income).performClick();
@@ -242,7 +234,7 @@ public class WalletActivityTest extends ServerTest {
 
     @Test
     public void withoutARealNameAddingACardLeadsToTheRealNameCheck() throws Exception {
-        logIn("13800000001");
+        logInAs("13800000001");
         WalletAddCardActivity add = Robolectric.buildActivity(WalletAddCardActivity.class).setup().get();
         assertEquals("您未实名认证", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
         confirm();
