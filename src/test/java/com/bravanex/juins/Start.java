@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaydenxiao.common.commonutils.ACache;
 import com.suke.widget.SwitchButton;
@@ -67,6 +68,7 @@ public class Start {
     private final Deque<String> tids = new ArrayDeque<>();
     private String message;
     private int messages;
+    private Toast toast;
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Start.class);
@@ -283,7 +285,9 @@ public class Start {
             System.out.println(" Dialog:");
             printTexts(root());
         }
-        if (ShadowToast.getLatestToast() != null) {
+        // A toast is shown with the screen it came up on.
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
             System.out.println(" Toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
