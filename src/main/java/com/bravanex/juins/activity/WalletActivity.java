@@ -201,6 +201,8 @@ public class WalletActivity extends BaseActivity<WalletPresenter, WalletModel> i
     public void returnWalletInfoBean(BaseBean<WalletInfoBean> walletInfoBean) {
         if (walletInfoBean.code == 0) {
             mTvMoney.setText(walletInfoBean.data.money + "");
+        } else {
+            return;
         }
         // Parsed from its string form. For example, "0.00" gives 0 and disables the button.
         // Non-numeric text shows a toast and returns before the button state or log are touched.
@@ -229,7 +231,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter, WalletModel> i
         }
         mRvView.stopRefresh();
         mRvView.stopLoadingMore();
-        if (walletLogBean.code == 0 && walletLogBean.data != null) {
+        if (walletLogBean.code == 0 && walletLogBean.data != null && !walletLogBean.data.isEmpty()) {
             List<WalletLogBean> newData = walletLogBean.data;
             // Load-more appends the page; refresh replaces the whole list.
             if (more) {
@@ -238,7 +240,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter, WalletModel> i
                 mWalletAdapter.resetItems(newData);
             }
             tvNoData.setVisibility(View.GONE);
-        } else if (walletLogBean.code == 0 && walletLogBean.data == null) {
+        } else if (walletLogBean.code == 0) {
             if (mWalletAdapter.getItemCount() > 0) {
                 tvNoData.setVisibility(View.GONE);
             } else {

@@ -41,7 +41,7 @@ public class WalletCardActivity extends BaseActivity<WalletCardPresenter, Wallet
     private List<WalletCardBean> mData;
     private WalletCardAdapter mWalletCardAdapter;
     /**
-     * Stays -1 until a swipe menu item is clicked; returnDeleteCard removes the row at this index.
+     * Stays -1 until a row's delete item is clicked; returnDeleteCard removes the row at this index.
      */
     private int mPosition = -1; //记录删除的数据在集合里面的下标
     /**
@@ -101,6 +101,9 @@ public class WalletCardActivity extends BaseActivity<WalletCardPresenter, Wallet
         mLvBankList.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
+                if (index != 1) {
+                    return false;
+                }
                 // Saved before the dialog so the local removal after a successful delete hits the
                 // same row.
                 mPosition = position;

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,17 @@ public class WalletActivityTest extends ServerTest {
         waitFor(() -> rows(paged) == 12);
         ((PtrFrameLayout) paged.findViewById(R.id.pull_to_refresh_layout)).autoRefresh();
         waitFor(() -> rows(paged) == 10);
+    }
+
+    @Test
+    public void aLapsedSessionOnTheWalletIsNotShownAsANetworkError() throws Exception {
+        logInAs("13800000002");
+        ACache.get(MainApplication.getAppContext()).put("token", "lapsed");
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        runFor(100);
+        assertEquals("", text(wallet, R.id.tv_money));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -79,6 +79,8 @@ public class WalletCardAdapter extends BaseAdapter {
             String cardno = dataBean.cardno.substring(dataBean.cardno.length() - 4, dataBean.cardno.length());
 
             holder.mTvBankNumber.setText(cardno);
+        } else {
+            holder.mTvBankNumber.setText("");
         }
 
         // icon_id is used directly as a drawable resource id.
