@@ -266,6 +266,13 @@ public class StubServer {
         Order o = tasks.get(String.valueOf(f.get("tid")));
         boolean mine = o != null && u.uid.equals(o.owner) && !DONE.equals(o.status);
         switch (path) {
+            case "user/logout": {
+                u.token = null;
+                Map<String, String> data = new LinkedHashMap<>();
+                data.put("uid", u.uid);
+                data.put("realname", u.realname);
+                return reply(0, data);
+            }
             case "user/newpassword":
                 if (!u.password.equals(f.get("oldpassword"))) return reply(114001, "wrong old password", null);
                 if (f.get("newpassword") == null || f.get("newpassword").length() < 6) return reply(114002, "new password too short", null);

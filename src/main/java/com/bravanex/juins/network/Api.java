@@ -50,14 +50,14 @@ public interface Api {
         /**
          * 注销登录
          *
-         * @param token
          * @param uid
+         * @param token
          * @param deviceid
          * @return
          */
         @FormUrlEncoded
-        @POST("user/login")
-        Observable<BaseBean<PersonalBean>> signOut(@Field("telphone") String token, @Field("password") String uid,
+        @POST("user/logout")
+        Observable<BaseBean<PersonalBean>> signOut(@Field("uid") String uid, @Field("token") String token,
                                                    @Field("deviceid") String deviceid);
 
 

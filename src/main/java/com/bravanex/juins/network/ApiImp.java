@@ -65,8 +65,8 @@ public class ApiImp implements Api {
     }
 
     @Override
-    public Observable<BaseBean<PersonalBean>> signOut(@Field("telphone") String token, @Field("password") String uid, @Field("deviceid") String deviceid) {
-        return genApi().signOut(token,uid,deviceid);
+    public Observable<BaseBean<PersonalBean>> signOut(@Field("uid") String uid, @Field("token") String token, @Field("deviceid") String deviceid) {
+        return genApi().signOut(uid,token,deviceid);
     }
 
     @Override

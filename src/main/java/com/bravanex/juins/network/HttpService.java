@@ -65,7 +65,7 @@ public class HttpService {
     /**
      * Builds the instance lazily on first use. Later calls ignore their context argument.
      */
-    public static HttpService getInstance(Context mContext) {
+    public static synchronized HttpService getInstance(Context mContext) {
         if (mHttpService == null) {
             mHttpService = new HttpService(mContext);
         }
@@ -124,7 +124,7 @@ public class HttpService {
                 if (!response.isSuccessful()) {
                     Constant.DNS_SERVER="";
                     reSet();
-                    return null;
+                    return response;
                 }
 
                 BufferedSource source = response.body().source();

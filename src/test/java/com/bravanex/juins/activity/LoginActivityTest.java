@@ -8,6 +8,9 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.bravanex.juins.R;
 import com.bravanex.juins.ServerTest;
+import com.bravanex.juins.activity.base.BaseBean;
+import com.bravanex.juins.activity.bean.PersonalBean;
+import com.bravanex.juins.activity.model.PersonalModel;
 import com.bravanex.juins.app.MainApplication;
 import com.bravanex.juins.network.ApiImp;
 import com.bravanex.juins.util.RequestBodyUtil;
@@ -18,10 +21,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.HttpException;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -94,6 +103,30 @@ public class LoginActivityTest extends ServerTest {
 
         Robolectric.buildActivity(LoginActivity.class, next).setup();
         assertEquals("登录失效或账号在其他设备登录，请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aStatusOtherThan2xxReachesTheCallerAsThatResponse() {
+        System.setProperty("juins.server", "http://localhost:" + server.port() + "/none/");
+        try {
+            ApiImp.get(MainApplication.getAppContext()).login("13800000002", "123456", "d", "android", "1.0").toBlocking().first();
+            fail();
+        } catch (HttpException e) {
+            assertEquals(404, e.code());
+        }
+    }
+
+    @Test
+    public void signOutEndsTheSessionOnTheServer() throws Exception {
+        waitFor(logIn("13800000002", "123456")::isFinishing);
+        List<BaseBean<PersonalBean>> replies = new ArrayList<>();
+        new PersonalModel().signOut(cache.getAsString("uid"), cache.getAsString("token"), "d").subscribe(replies::add, error -> { });
+        waitFor(() -> !replies.isEmpty());
+        assertEquals(0, replies.get(0).code);
+        // The old token is refused from then on: the lapsed-session reply clears it here.
+        ApiImp.get(MainApplication.getAppContext()).mainStart(RequestBodyUtil.retrunMultipartBody().build())
+                .subscribe(bean -> { }, error -> { });
+        waitFor(() -> "".equals(cache.getAsString("token")));
     }
 
     @Test
