@@ -46,10 +46,10 @@ public class JpushSetAliasUtil {
             @Override
             public void gotResult(int code, String s, Set<String> set) {
                 // Any nonzero code schedules another attempt. The delay goes 0, 1, 2, 3, 4, 5,
-                // then 6 ms on every later retry, and the count is never reset.
+                // then 6 s on every later retry, and the count is never reset.
                 if (code != 0) {
                     //失败后延时重新注册
-                    handler.sendEmptyMessageDelayed(123,second>5?second:second++);
+                    handler.sendEmptyMessageDelayed(123,(second>5?second:second++)*1000L);
                     LogUtils.logd("jpush",jpushId+":api.example:"+code);
                 } else {
                     LogUtils.logd("jpush",jpushId+":api.example");

@@ -17,9 +17,7 @@ public class Base64Helper {
      * @return base64编码字符串，读取失败时为null
      */
     public static String encodeBase64File(String recordFile) {
-        try {
-            final File file = new File(recordFile);
-            final BufferedInputStream inputFile = new BufferedInputStream(new FileInputStream(file));
+        try (final BufferedInputStream inputFile = new BufferedInputStream(new FileInputStream(new File(recordFile)))) {
             final ByteArrayOutputStream outputStream=new ByteArrayOutputStream();
             //建立缓冲区，至少1字节，避免空文件时read一直返回0
             final byte[] buffer = new byte[Math.max(inputFile.available(), 1)];

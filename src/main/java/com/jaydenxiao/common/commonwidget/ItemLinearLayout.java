@@ -58,10 +58,11 @@ public class ItemLinearLayout extends LinearLayout{
             int textColor = typedArray.getColor(R.styleable.ItemLinearLayout_left_text_color,
                     getResources().getColor(R.color.color_title_text_bg_333));
             mLeftTextView.setTextColor(textColor);
-            // getDimensionPixelSize returns pixels, and that count is then applied as sp. Without
-            // the attribute, the text is 14sp.
-            int textSize = typedArray.getDimensionPixelSize(R.styleable.ItemLinearLayout_left_text_size, 14);
-            mLeftTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+            // getDimension returns pixels, so they are applied as pixels. Without the attribute,
+            // the text is 14sp.
+            float textSize = typedArray.getDimension(R.styleable.ItemLinearLayout_left_text_size,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
+            mLeftTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             // Default 10dp converted to pixels. Only the left padding is kept; the other three
             // sides become 0.
             int pad = typedArray.getDimensionPixelSize(R.styleable.ItemLinearLayout_left_padding, DisplayUtil.dip2px(10));
@@ -79,8 +80,9 @@ public class ItemLinearLayout extends LinearLayout{
 
             int rightTextColor = typedArray.getColor(R.styleable.ItemLinearLayout_right_text_color, Color.parseColor("#00e4c9"));
             mRightTextView.setTextColor(rightTextColor);
-            int rightTextSize = typedArray.getDimensionPixelSize(R.styleable.ItemLinearLayout_right_text_size, 14);
-            mRightTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, rightTextSize);
+            float rightTextSize = typedArray.getDimension(R.styleable.ItemLinearLayout_right_text_size,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
+            mRightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
             int rightPadding = typedArray.getDimensionPixelSize(R.styleable.ItemLinearLayout_right_padding, 0);
             // Only the right padding is kept; the other sides become 0.
             mRightTextView.setPadding(0, 0, rightPadding, 0);

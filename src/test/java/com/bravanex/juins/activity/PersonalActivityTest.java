@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,10 +17,12 @@ import com.bravanex.juins.ServerTest;
 import com.bravanex.juins.app.MainApplication;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.jaydenxiao.common.commonutils.ACache;
+import com.jaydenxiao.common.commonwidget.ItemLinearLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +111,16 @@ public class PersonalActivityTest extends ServerTest {
         personal.findViewById(R.id.ll_avatar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
         next(personal, ChangeAvatarActivity.class);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aRowShowsTheTextSizesItsLayoutSets() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.left_text_size, "15sp").addAttribute(R.attr.right_text_size, "12sp").build();
+        ItemLinearLayout row = new ItemLinearLayout(MainApplication.getAppContext(), attrs);
+        assertEquals(30f, ((TextView) row.findViewById(R.id.tv_left_text)).getTextSize(), 0.5f);
+        assertEquals(24f, ((TextView) row.findViewById(R.id.tv_right_text)).getTextSize(), 0.5f);
     }
 
     @Test
