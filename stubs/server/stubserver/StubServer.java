@@ -128,9 +128,9 @@ public class StubServer {
         System.out.println("http://localhost:" + server.port() + "/");
     }
 
-    /** Sets the version user/start and main/start offer, so a newer one opens the app's update dialog. */
-    public synchronized void setReleaseVersion(double version) {
-        seed.release.addProperty("version", version);
+    /** Sets the version user/start and main/start offer as a number written as given (1.10 stays 1.10), so a newer one opens the app's update dialog. */
+    public synchronized void setReleaseVersion(String version) {
+        seed.release.addProperty("version", new BigDecimal(version));
     }
 
     /**

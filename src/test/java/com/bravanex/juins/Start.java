@@ -200,7 +200,7 @@ public class Start {
                 }
             }
         } else if (step.startsWith("release:")) {
-            server.setReleaseVersion(Double.parseDouble(name));
+            server.setReleaseVersion(name);
         } else if (step.equals("picture")) {
             Host.answerPicture(activity);
         }

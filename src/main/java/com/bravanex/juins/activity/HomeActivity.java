@@ -196,7 +196,7 @@ public class HomeActivity extends BaseActivity<HomePresenter, HomeModel> impleme
 
     private void update(final UpdateBean versionBean) {
         try {
-            if (versionBean != null&&Double.parseDouble(versionBean.version)>Double.parseDouble(AppUtils.getVersionName(MainApplication.getAppContext())) ) {
+            if (versionBean != null&&isNewer(versionBean.version, AppUtils.getVersionName(MainApplication.getAppContext())) ) {
                 //授权成功之后的回调
                 RxPermissionUtil.setIPermission(new RxPermissionUtil.IPermission() {
                     @Override
@@ -225,7 +225,21 @@ public class HomeActivity extends BaseActivity<HomePresenter, HomeModel> impleme
                 RxPermissionUtil.checkAMapPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
+    }
+
+    /**
+     * Compares dot-separated versions part by part as numbers, so 1.10 is newer than 1.9 and a
+     * missing part counts as 0.
+     */
+    private static boolean isNewer(String version, String current) {
+        String[] a = version.split("\\."), b = current.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0, y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) return x > y;
+        }
+        return false;
     }
 
     public TabIndicator getTabIndicator(){

@@ -367,7 +367,12 @@ public class ListenActivity extends BaseActivity<ListenPresenter, ListenModel> i
                 startTimePicker.show();
                 break;
             case R.id.ll_end_time:
-                endTimePicker.show();
+                // The end is checked against a start, so with none chosen yet the start comes first.
+                if (startTime == null) {
+                    startTimePicker.show();
+                } else {
+                    endTimePicker.show();
+                }
                 break;
             case R.id.ll_bounds:
 
@@ -475,6 +480,9 @@ public class ListenActivity extends BaseActivity<ListenPresenter, ListenModel> i
             // The saved values are written back into the cached setting, which initData reads
             // on the next visit.
             HomeBean homeBean = (HomeBean) mACache.getAsObject("homeBean");
+            if (homeBean.setting == null) {
+                homeBean.setting = new HomeBean.SettingBean();
+            }
             if (switchButton.isChecked()) {
                 homeBean.setting.power=1;
             } else {

@@ -21,6 +21,7 @@ import com.bravanex.juins.constant.Constant;
 import com.jaydenxiao.common.base.BaseActivity;
 import com.jaydenxiao.common.commonutils.ACache;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,8 @@ public class WelcomeActivity extends BaseActivity {
     ViewPager vpWelcome;
     private ViewPagerAdapter adapter;
     private List<View> views;
+    // Runs the delayed open of the next screen; cleared when this screen pauses.
+    private Handler mHandler = new Handler();
     private static final int[] pics = {R.mipmap.ic_guide_1, R.mipmap.ic_guide_2, R.mipmap.ic_guide_3,
             R.mipmap.ic_guide_4, R.mipmap.ic_guide_5};
 
@@ -63,8 +66,9 @@ public class WelcomeActivity extends BaseActivity {
         } else {//非首次进入
             vpWelcome.setVisibility(View.GONE);
             // On later launches, wait one second. Then open login if no "token" is cached,
-            // otherwise open home. finish() ends this screen so Back does not return to it.
-            new Handler().postDelayed(new Runnable() {
+            // otherwise open home. finish() ends this screen so Back does not return to it. A pause
+            // within the second cancels it, and the resume posts it again.
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     String token = ACache.get(MainApplication.getAppContext()).getAsString("token");
@@ -77,6 +81,12 @@ public class WelcomeActivity extends BaseActivity {
                 }
             }, 1000);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 
@@ -154,7 +164,7 @@ public class WelcomeActivity extends BaseActivity {
                         // non-first branch.
                         ACache.get(MainApplication.getAppContext()).put(Constant.IS_NOT_FIRST, "is_not_first");
                         vpWelcome.setVisibility(View.GONE);
-                        new Handler().postDelayed(new Runnable() {
+                        mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 String token = ACache.get(MainApplication.getAppContext()).getAsString("token");//获取token
@@ -211,7 +221,10 @@ public class WelcomeActivity extends BaseActivity {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         //获取资源图片
-        InputStream is = getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try (InputStream is = getResources().openRawResource(resId)) {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

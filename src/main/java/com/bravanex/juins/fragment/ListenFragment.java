@@ -427,7 +427,9 @@ public class ListenFragment extends BaseFragment<ListenFragmentPresenter, Listen
                     mLocationClient.setLocationListener(new AMapLocationListener() {
                         @Override
                         public void onLocationChanged(AMapLocation aMapLocation) {
-                            // A null callback value is ignored.
+                            // The one fix is taken, so the client is released. A null callback
+                            // value is ignored.
+                            mLocationClient.onDestroy();
                             if (aMapLocation != null) {
                                 if (aMapLocation.getErrorCode() == 0) {
                                     //利用获取到的定位信息
@@ -500,7 +502,7 @@ public class ListenFragment extends BaseFragment<ListenFragmentPresenter, Listen
                         @Override
                         public void onNext(BaseBean bean) {
                             // Result codes map as follows: 0 sets state 2 and opens MapActivity;
-                            // 207005, 207002 and 207004 set 0; 207003 and 207001 set 3.
+                            // 207005, 207002, 207004 and any other code set 0; 207003 and 207001 set 3.
                             if (bean.code == 0) {
                                 ToastUitl.showLong("抢单成功，请快去处理吧");
                                 //修改数据库里的状态
@@ -525,7 +527,7 @@ public class ListenFragment extends BaseFragment<ListenFragmentPresenter, Listen
                                 ToastUitl.showLong("坐标无效");
                                 //记录为未抢
                                 MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 0);
-                            } else if (bean.code == 207004) {
+                            } else {
                                 ToastUitl.showLong("抢单失败，请重试");
                                 //记录为未抢
                                 MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 0);

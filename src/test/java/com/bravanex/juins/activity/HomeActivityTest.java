@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravanex.juins.R;
 import com.bravanex.juins.ServerTest;
 import com.bravanex.juins.app.MainApplication;
+import com.bravanex.juins.fragment.adapter.HomeNewsAdapter;
+import com.bravanex.juins.fragment.bean.HomeBean;
 import com.jaydenxiao.common.commonutils.ACache;
 import com.jaydenxiao.common.download.DownloadActivity;
 
@@ -23,6 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -30,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,7 +125,7 @@ public class HomeActivityTest extends ServerTest {
 
     @Test
     public void aNewerReleaseOpensTheUpdateDialogAndTheDownloadHandsTheFileToTheInstaller() throws Exception {
-        server.setReleaseVersion(2.0);
+        server.setReleaseVersion("2.0");
         shadowOf((Application) MainApplication.getAppContext()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         HomeActivity home = home();
@@ -141,5 +146,27 @@ public class HomeActivityTest extends ServerTest {
     public void anEqualReleaseOpensNoDialog() throws Exception {
         home();
         assertNull(updateDialog());
+    }
+
+    @Test
+    public void aTwoDigitMinorPartIsANewerRelease() throws Exception {
+        server.setReleaseVersion("1.10");
+        Application app = (Application) MainApplication.getAppContext();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        home();
+        assertNotNull(updateDialog());
+    }
+
+    @Test
+    public void aRecycledNewsRowWithoutALinkOpensNoPage() throws Exception {
+        HomeActivity home = home();
+        ListView news = home.findViewById(R.id.lv_news);
+        HomeBean.NewsBean.NewsDataBean item = new HomeBean.NewsBean.NewsDataBean();
+        item.title = "无链接资讯";
+        ((HomeNewsAdapter) news.getAdapter()).setData(Arrays.asList(item));
+        Intent last = shadowOf(home).peekNextStartedActivity();
+        news.getAdapter().getView(0, news.getChildAt(0), news).performClick();
+        assertSame(last, shadowOf(home).peekNextStartedActivity());
     }
 }

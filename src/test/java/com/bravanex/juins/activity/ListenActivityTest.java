@@ -167,6 +167,23 @@ public class ListenActivityTest extends ServerTest {
     }
 
     @Test
+    public void aSaveWithNoCachedSettingCachesTheSavedOne() throws Exception {
+        home("13800000002");
+        HomeBean bean = (HomeBean) cache.getAsObject("homeBean");
+        bean.setting = null;
+        cache.put("homeBean", bean);
+        ListenActivity listen = Robolectric.buildActivity(ListenActivity.class).setup().get();
+        PoiSelectActivity poi = address(listen);
+        Host.gps(120.1655, 30.2775);
+        runFor(100);
+        poi.findViewById(R.id.tv_confirm).performClick();
+        runFor(10);
+        listen.findViewById(R.id.bt_submit).performClick();
+        waitFor(listen::isFinishing);
+        assertEquals(savedSetting().point, ((HomeBean) cache.getAsObject("homeBean")).setting.point);
+    }
+
+    @Test
     public void aMissingAddressSendsNothing() throws Exception {
         home("13800000001");
         cache.put("realname", "李明");

@@ -19,7 +19,8 @@ public class ListenPresenter extends ListenContract.Presenter {
             @Override
             protected void _onNext(BaseBean loginBean) {
                 // Only code 0 gets the success dialog. The view is told only after that dialog
-                // finishes, through onLoadingFinish. Other codes get no callback here.
+                // finishes, through onLoadingFinish. Other codes turn the loading dialog into a
+                // failure tip, and the screen stays for another try.
                 if (loginBean.code==0){
                     LoadingDialog.showSuccessDialog("设置成功", new LoadingDialog.ILoading() {
                         @Override
@@ -28,6 +29,8 @@ public class ListenPresenter extends ListenContract.Presenter {
                         }
                     });
 
+                } else {
+                    LoadingDialog.showFailedDialog("设置失败", null);
                 }
             }
 

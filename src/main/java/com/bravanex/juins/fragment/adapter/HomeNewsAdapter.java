@@ -89,10 +89,14 @@ public class HomeNewsAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(bean.category_color)) {
             // Color.parseColor throws for text it cannot read as a color.
             holder.mTvNewsLeft.setTextColor(Color.parseColor(bean.category_color));
+        } else {
+            // A recycled row may carry the previous item's colour, so the layout's colour is set back.
+            holder.mTvNewsLeft.setTextColor(mContext.getResources().getColor(R.color.color_theme));
         }
         holder.mTvNewsRead.setText(bean.read);
         holder.mTvNewsPraise.setText(bean.good);
-        // Only items that have a link get a tap handler. The page opens with the news title.
+        // Only items that have a link get a tap handler, and a recycled row loses the previous
+        // item's. The page opens with the news title.
         if (!TextUtils.isEmpty(bean.link_uri)) {
             holder.mLlRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -100,6 +104,8 @@ public class HomeNewsAdapter extends BaseAdapter {
                     WebViewUtil.jumpPushWebView(mContext, bean.link_uri, bean.title);
                 }
             });
+        } else {
+            holder.mLlRoot.setOnClickListener(null);
         }
         return convertView;
     }
