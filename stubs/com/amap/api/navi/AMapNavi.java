@@ -132,6 +132,12 @@ public class AMapNavi {
     public void pauseNavi() {
     }
 
+    /**
+     * Resuming, like pausing, applies to emulated guidance only.
+     */
+    public void resumeNavi() {
+    }
+
     public void stopNavi() {
         if (guidance != null) {
             guidance.onDestroy();

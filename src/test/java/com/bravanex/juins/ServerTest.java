@@ -82,6 +82,13 @@ public abstract class ServerTest {
         }
     }
 
+    /** Whether the main thread still holds a message for the class or one of its inner classes. */
+    protected static boolean queued(Class<?> owner) {
+        StringBuilder queue = new StringBuilder();
+        getMainLooper().dump(line -> queue.append(line).append('\n'), "");
+        return queue.toString().contains(owner.getName() + "$");
+    }
+
     /** Logs in through the login screen with the seeded password and waits until it closes. */
     protected static void logInAs(String phone) throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -145,6 +145,7 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
     private double nowLat, nowLon;
     private double cameraLat, cameraLon;
     private BottomSheetBehavior behavior;
+    private Timer timer;
     private TimerTask timerTask;
     public static boolean isTenLocation = false;
 
@@ -156,7 +157,7 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
     /**
      * Polls the task's review state every 3 s. Each message sends one request for orderBean.tid
      * and queues the next. The loop ends only when removeCallbacksAndMessages(null) clears the
-     * queue, which finish() and the terminal status branches do.
+     * queue, which finish(), onDestroy and the terminal status branches do.
      */
     private Handler requestHandler = new Handler() {
         @Override
@@ -300,7 +301,7 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
         }
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         ivArrow.setSelected(true);
-        Timer timer = new Timer();
+        timer = new Timer();
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -324,11 +325,17 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
 
     @Override
     protected void onDestroy() {
-        // The timer task is cancelled so no UI update is posted after the views are destroyed.
+        // The timer and its task are cancelled so no UI update is posted after the views are
+        // destroyed and no timer thread is left behind.
         if (timerTask != null) {
             timerTask.cancel();
             timerTask = null;
         }
+        if (timer != null) {
+            timer.cancel();
+        }
+        // A screen destroyed without finish (a configuration change) stops its poll here.
+        requestHandler.removeCallbacksAndMessages(null);
         mapView.onDestroy();
         if (mAMapNavi != null) {
             mAMapNavi.stopNavi();
@@ -676,6 +683,10 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
             // shown.
             aMap.clear();
             AMapNaviPath naviPath1 = mAMapNavi.getNaviPath();
+            if (naviPath1 == null) {
+                ToastUitl.showShort("附近暂无路线可用");
+                return;
+            }
             int allLength = naviPath1.getAllLength();//路径总长度，单位：米
             int allTime = naviPath1.getAllTime();//预估时间，单位：秒
             int stepsCount = naviPath1.getStepsCount(); //获取导航段
@@ -692,10 +703,6 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
             LatLng myLatLng = new LatLng((nowLat + desLat) / 2, (nowLon + desLon) / 2);
             aMap.moveCamera(CameraUpdateFactory.newLatLng(myLatLng));
 
-            if (naviPath1 == null) {
-                ToastUitl.showShort("附近暂无路线可用");
-                return;
-            }
             mRouteOverLay.setAMapNaviPath(naviPath1);//设置路径信息
             mRouteOverLay.addToMap();
 

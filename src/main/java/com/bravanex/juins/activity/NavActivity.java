@@ -325,7 +325,7 @@ public class NavActivity extends BaseActivity implements AMapNaviViewListener {
         super.onResume();
         mAMapNaviView.onResume();
         if (mAMapNavi != null) {
-            mAMapNavi.pauseNavi();
+            mAMapNavi.resumeNavi();
         }
         if (mTtsManager != null) {
             mTtsManager.stopSpeaking();

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +52,7 @@ public class MapActivityTest extends ServerTest {
     private final ACache cache = ACache.get(MainApplication.getAppContext());
     private final Api api = ApiImp.get(MainApplication.getAppContext());
 
-    // A map left listening would hear the next test's positions (its timer outlives a destroy, so it stays).
+    // A map left listening would hear the next test's positions.
     private ActivityController<MapActivity> opened;
 
     @After
@@ -171,8 +172,8 @@ public class MapActivityTest extends ServerTest {
         service.destroy();
     }
 
-    @Test
-    public void anApprovalWhileTheReviewIsPolledLeavesForCompleted() throws Exception {
+    /** A grabbed order whose nine photos are sent and whose task is submitted, as PrepareDataActivity does. */
+    private OrderBean submitted() throws Exception {
         OrderBean order = grabbed();
         for (String tag : new String[]{"SFZ", "JSZ", "XSZ", "BXDD", "CLZQ", "CLYQ", "CLZH", "CLYH", "CLJH"}) {
             post(api.uploadImage(RequestBodyUtil.retrunMultipartBody().addFormDataPart("tid", order.tid).addFormDataPart("tag", tag)
@@ -180,11 +181,26 @@ public class MapActivityTest extends ServerTest {
         }
         assertEquals(0, post(api.taskSubmit(RequestBodyUtil.retrunMultipartBody().addFormDataPart("tid", order.tid)
                 .addFormDataPart("note", "").addFormDataPart("point", SITE).build())));
+        return order;
+    }
+
+    @Test
+    public void anApprovalWhileTheReviewIsPolledLeavesForCompleted() throws Exception {
+        OrderBean order = submitted();
         MapActivity map = map(order);
         dialog("正在审核中");
         assertTrue(server.approve(order.tid));
         waitFor(map::isFinishing);
         assertEquals(CompletedActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMapDestroyedWithoutFinishingStopsPollingTheReview() throws Exception {
+        ActivityController<MapActivity> map = Robolectric.buildActivity(MapActivity.class, new Intent().putExtra("grab_order_bean", submitted())).setup();
+        dialog("正在审核中");
+        map.pause().stop().destroy();
+        runFor(7000);
+        assertFalse(queued(MapActivity.class));
     }
 
     private CancelSurveyActivity cancel(MapActivity map) throws InterruptedException {

@@ -32,8 +32,7 @@ public class MapPresenter extends MapContract.Presenter {
 
     @Override
     public void getCheckStateRequest(RequestBody requestBody) {
-        // Runs with no loading hint, and errors are ignored, so after a failure the view gets no
-        // callback at all.
+        // Runs with no loading hint; a failure goes to the view's error tip.
         mRxManage.add(mModel.checkState(requestBody).subscribe(new RxSubscriber<BaseBean<TaskSubmitBean>>(mContext,false) {
             @Override
             public void onStart() {
@@ -47,7 +46,7 @@ public class MapPresenter extends MapContract.Presenter {
 
             @Override
             protected void _onError(String s) {
-
+                mView.showErrorTip(s);
             }
         }));
     }
