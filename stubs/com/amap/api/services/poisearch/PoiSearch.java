@@ -44,6 +44,10 @@ public class PoiSearch {
             this.keyword = keyword;
         }
 
+        public String getQueryString() {
+            return keyword;
+        }
+
         public void setPageSize(int pageSize) {
             this.pageSize = pageSize;
         }
@@ -114,7 +118,7 @@ public class PoiSearch {
             found.sort(Comparator.comparingDouble(place -> distance(bound.center, place)));
         }
         int from = Math.min(query.pageNum * query.pageSize, found.size());
-        return new PoiResult(new ArrayList<>(found.subList(from, Math.min(from + query.pageSize, found.size()))));
+        return new PoiResult(query, new ArrayList<>(found.subList(from, Math.min(from + query.pageSize, found.size()))));
     }
 
     private static float distance(LatLonPoint center, PoiItem place) {

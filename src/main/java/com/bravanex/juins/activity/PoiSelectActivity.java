@@ -170,7 +170,10 @@ public class PoiSelectActivity extends BaseActivity implements
         // The same anchor and pin math is repeated in onWindowFocusChanged and onMyLocationChange;
         // keep the three in step.
         aMap.setPointToCenter(screenWidth / 2, recyLocation[1] / 2 - mapViewLocation[1] / 2);
-        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(centerLatLng, 14));
+        // With no intent point and no fix yet, centerLatLng is null and the camera is left as is.
+        if (centerLatLng != null) {
+          aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(centerLatLng, 14));
+        }
 
         int width = mapCenter.getWidth();
         int height = mapCenter.getHeight();
@@ -269,8 +272,8 @@ public class PoiSelectActivity extends BaseActivity implements
    * @param latLonPoint
    */
   private void poi_Search(LatLonPoint latLonPoint) {
-    // One flag is shared by both searches. onPoiSearched reads it when a result arrives, so a
-    // result goes to the list of whichever search was started last.
+    // onPoiSearched tells the two searches apart by the result's query: a keyword search has a
+    // keyword, this one has none.
     isKeySearch = false;
     String searchType = "汽车维修|摩托车服务|餐饮服务|购物服务|生活服务|体育休闲服务|医疗保健服务|汽车服务|汽车销售|住宿服务|商务住宅|政府机构及社会团体|科教文化服务|金融保险服务|公司企业";
     //PoiType
@@ -470,7 +473,7 @@ public class PoiSelectActivity extends BaseActivity implements
     if (i == 1000) {
       if (poiResult != null) {
         //判断搜索到的POI信息是否为空
-        if(isKeySearch){
+        if(!TextUtils.isEmpty(poiResult.getQuery().getQueryString())){
           //模糊搜索
           List<PoiItem> poiItems = poiResult.getPois();
           // Each keyword result gets a new adapter that replaces the previous list.
@@ -530,8 +533,9 @@ public class PoiSelectActivity extends BaseActivity implements
       PoiItem poiItem = (PoiItem)event.t;
       LatLonPoint latlonPoint = poiItem.getLatLonPoint();
       LatLng latLng = new LatLng(latlonPoint.getLatitude(),latlonPoint.getLongitude());
-      // A keyword pick only moves the camera; centerLatLng stays. onCameraChangeFinish then
+      // A keyword pick becomes the centre the sheet keeps in view. onCameraChangeFinish then
       // lists the places around it, and the row it preselects is what confirm posts.
+      centerLatLng = latLng;
       aMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
     }else if("com.bravanex.juins.activity.adapter.PointResultAdapter".equals(event.messageType)){
       // Only a pick from the nearby list sets the item that confirm posts.
