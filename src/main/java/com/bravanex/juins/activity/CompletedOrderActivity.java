@@ -130,7 +130,13 @@ public class CompletedOrderActivity extends BaseActivity<CompletedOrderPresenter
 
     @Override
     public void showErrorTip(String msg) {
-
+        // A failed request ends its indicators; a failed later page is asked for again next time.
+        stopLoading();
+        multiRecyclerView.stopLoadingMore();
+        ToastUitl.showLong(msg);
+        if (page > 0) {
+            page--;
+        }
     }
 
     @Override

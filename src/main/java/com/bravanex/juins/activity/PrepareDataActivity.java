@@ -497,8 +497,9 @@ public class PrepareDataActivity extends BaseActivity<PrepareDataPresenter, Prep
         @Override
         public void handleMessage(Message msg) {
             // Each tick asks for the check state of this task and schedules the next tick 3
-            // seconds later. Messages are only removed on success, on an invalid task (205001) or
-            // on an SHBG result. Any other code, or 205002 with another status, keeps polling.
+            // seconds later. Messages are only removed on success, on an invalid task (205001), on
+            // an SHBG result or when the screen is destroyed. Any other code, or 205002 with
+            // another status, keeps polling.
             MultipartBody.Builder builder = RequestBodyUtil.retrunMultipartBody();
             MultipartBody body = builder
                     .addFormDataPart("tid", orderBean.tid)
@@ -606,6 +607,13 @@ public class PrepareDataActivity extends BaseActivity<PrepareDataPresenter, Prep
             }
         }
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Polling ends with the screen, whether it was left or is being recreated.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

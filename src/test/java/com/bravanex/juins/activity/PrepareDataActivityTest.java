@@ -14,6 +14,7 @@ import com.bravanex.juins.activity.bean.OrderBean;
 import com.bravanex.juins.activity.bean.TaskSubmitBean;
 import com.bravanex.juins.app.MainApplication;
 import com.bravanex.juins.network.ApiImp;
+import com.bravanex.juins.network.HttpService;
 import com.bravanex.juins.service.LocationService;
 import com.bravanex.juins.util.MessageMapJDBCUtil;
 import com.bravanex.juins.util.RequestBodyUtil;
@@ -23,13 +24,20 @@ import com.jaydenxiao.common.commonutils.ACache;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +53,7 @@ public class PrepareDataActivityTest extends ServerTest {
             R.id.imageUploadView_right_front, R.id.imageUploadView_left_back, R.id.imageUploadView_right_back,
             R.id.imageUploadView_carriage};
     private final ApiImp api = ApiImp.get(MainApplication.getAppContext());
+    private ActivityController<PrepareDataActivity> screen;
     private PrepareDataActivity prepare;
     private boolean decided;
 
@@ -85,7 +94,8 @@ public class PrepareDataActivityTest extends ServerTest {
     }
 
     private PrepareDataActivity open(OrderBean order) {
-        return prepare = Robolectric.buildActivity(PrepareDataActivity.class, new Intent().putExtra("grab_order_bean", order)).setup().get();
+        screen = Robolectric.buildActivity(PrepareDataActivity.class, new Intent().putExtra("grab_order_bean", order)).setup();
+        return prepare = screen.get();
     }
 
     private View slot(int id) {
@@ -172,6 +182,57 @@ public class PrepareDataActivityTest extends ServerTest {
         assertFalse(prepare.isFinishing());
     }
 
+    /** The network drops (the server's address stops answering) or comes back. */
+    private void network(boolean up) throws IOException {
+        int port = server.port();
+        if (!up) {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                port = closed.getLocalPort();
+            }
+        }
+        System.setProperty("juins.server", "http://localhost:" + port + "/");
+        HttpService.reSet();
+    }
+
+    private static long uploads() {
+        return ShadowLog.getLogsForTag("okhttp").stream().filter(log -> log.msg.startsWith("--> POST") && log.msg.contains("task/upload")).count();
+    }
+
+    private static String loadingText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_loading_msg)).getText().toString();
+    }
+
+    @Test
+    public void leavingDuringTheReviewStopsItsPolling() throws Exception {
+        open(arrived());
+        fill();
+        prepare.findViewById(R.id.bt_upload).performClick();
+        waitFor(() -> "正在审核中".equals(loadingText()));
+        prepare.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        screen.pause().stop().destroy();
+        runFor(7000);
+        assertFalse(queued(PrepareDataActivity.class));
+    }
+
+    @Test
+    public void aSubmitThatCannotReachTheServerIsShownAndCanBeSentAgain() throws Exception {
+        OrderBean order = arrived();
+        open(order);
+        fill();
+        prepare.findViewById(R.id.bt_upload).performClick();
+        // The network drops once the ninth photo is sent, before the screen hears back.
+        ShadowLooper looper = shadowOf(getMainLooper());
+        for (int i = 0; i < 100000 && uploads() < 9; i++) {
+            if (looper.isIdle()) Thread.sleep(1); else looper.runOneTask();
+        }
+        network(false);
+        waitFor(() -> "网络访问错误，请稍后重试".equals(loadingText()));
+        network(true);
+        runFor(2000);
+        assertEquals(CompletedActivity.class.getName(), submitAndApprove(order).getComponent().getClassName());
+    }
+
     @Test
     public void aMissingFixedPhotoSendsNothing() throws Exception {
         open(arrived());
@@ -233,5 +294,22 @@ public class PrepareDataActivityTest extends ServerTest {
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         list.scrollBy(0, 100000);
         waitFor(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            approved(arrived());
+        }
+        CompletedOrderActivity completed = Robolectric.buildActivity(CompletedOrderActivity.class).setup().get();
+        RecyclerView list = completed.<com.jaydenxiao.common.commonwidget.MultiRecycleView>findViewById(R.id.multiRecyclerView).getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        network(false);
+        list.scrollBy(0, 100000);
+        waitFor(() -> "网络访问错误，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        network(true);
+        list.scrollBy(0, -500);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
     }
 }

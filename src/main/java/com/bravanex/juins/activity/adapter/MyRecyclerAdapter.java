@@ -53,14 +53,16 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.My
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         PrepareDataDamageBean prepareDataDamageBean = mDatas.get(position);
-        // With no imageUrl nothing is loaded into the image. The upload state is still applied on
-        // every bind.
+        // With no imageUrl a recycled row's image and any load still pending for it are cleared.
+        // The upload state is applied on every bind.
         if (!TextUtils.isEmpty(prepareDataDamageBean.imageUrl)){
             // thumbnail(0.1f) first shows a copy at 10% of full size, e.g. 100×80 for a 1000×800
             // image, until the full image arrives.
             Glide.with(mContext).load(prepareDataDamageBean.imageUrl)
                     .thumbnail(0.1f)
                     .into(holder.imageUploadDamageView.getImage());
+        } else {
+            Glide.clear(holder.imageUploadDamageView.getImage());
         }
         holder.imageUploadDamageView.setImageUploadState(prepareDataDamageBean.imageUploadState);
     }

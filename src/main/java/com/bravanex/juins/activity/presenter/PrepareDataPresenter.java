@@ -65,7 +65,7 @@ public class PrepareDataPresenter extends PrepareDataContract.Presenter {
 
     @Override
     public void getTaskSubmitRequest(RequestBody requestBody) {
-        // Same pattern as the state check: silent start, and a failed submit produces no callback.
+        // Same pattern as the state check: silent start. A failed submit is shown by the view.
         mRxManage.add(mModel.taskSubmit(requestBody).subscribe(new RxSubscriber<BaseBean<TaskSubmitBean>>(mContext,false) {
             @Override
             public void onStart() {
@@ -80,7 +80,7 @@ public class PrepareDataPresenter extends PrepareDataContract.Presenter {
 
             @Override
             protected void _onError(String s) {
-
+                mView.showErrorTip(s);
             }
         }));
     }
