@@ -284,12 +284,7 @@ public class PrepareDataActivityTest extends ServerTest {
 
     @Test
     public void theCompletedListPagesOnUntilAnEmptyPage() throws Exception {
-        for (int i = 0; i < 11; i++) {
-            approved(arrived());
-        }
-        CompletedOrderActivity completed = Robolectric.buildActivity(CompletedOrderActivity.class).setup().get();
-        RecyclerView list = completed.<com.jaydenxiao.common.commonwidget.MultiRecycleView>findViewById(R.id.multiRecyclerView).getRecyclerView();
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        RecyclerView list = firstPageOfElevenCompleted();
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         list.scrollBy(0, 100000);
@@ -298,12 +293,7 @@ public class PrepareDataActivityTest extends ServerTest {
 
     @Test
     public void aNextPageThatFailsIsAskedForAgain() throws Exception {
-        for (int i = 0; i < 11; i++) {
-            approved(arrived());
-        }
-        CompletedOrderActivity completed = Robolectric.buildActivity(CompletedOrderActivity.class).setup().get();
-        RecyclerView list = completed.<com.jaydenxiao.common.commonwidget.MultiRecycleView>findViewById(R.id.multiRecyclerView).getRecyclerView();
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        RecyclerView list = firstPageOfElevenCompleted();
         network(false);
         list.scrollBy(0, 100000);
         waitFor(() -> "网络访问错误，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
@@ -311,5 +301,16 @@ public class PrepareDataActivityTest extends ServerTest {
         list.scrollBy(0, -500);
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    /** Eleven approved orders; the completed-orders screen shows its first page of ten. */
+    private RecyclerView firstPageOfElevenCompleted() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            approved(arrived());
+        }
+        CompletedOrderActivity completed = Robolectric.buildActivity(CompletedOrderActivity.class).setup().get();
+        RecyclerView list = completed.<com.jaydenxiao.common.commonwidget.MultiRecycleView>findViewById(R.id.multiRecyclerView).getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        return list;
     }
 }
