@@ -34,6 +34,7 @@ import com.bravanex.juins.fragment.presenter.ListenFragmentPresenter;
 import com.bravanex.juins.network.ApiImp;
 import com.bravanex.juins.service.LocationService;
 import com.bravanex.juins.util.MessageMapJDBCUtil;
+import com.bravanex.juins.util.MessageMapJDBCUtil.OrderStateType;
 import com.bravanex.juins.util.RequestBodyUtil;
 import com.jaydenxiao.common.base.BaseFragment;
 import com.jaydenxiao.common.base.BaseMessageEvent;
@@ -276,16 +277,16 @@ public class ListenFragment extends BaseFragment<ListenFragmentPresenter, Listen
                 OrderBean orderBean = bean.data;
                 if (orderList.size() == 0) {
                     //插入数据库
-                    orderBean.isIng = 2;
+                    orderBean.isIng = OrderStateType.UN_HANDLE;
                     MessageMapJDBCUtil.getInstance().saveOrder(JsonUtils.toJson(orderBean));
                 } else {
                     for (OrderBean element : orderList) {
                         //原始已经保存了数据，则需要遍历
-                        if (element.isIng == 2) {
-                            MessageMapJDBCUtil.getInstance().changeOrderState(element.tid, 3);
+                        if (element.isIng == OrderStateType.UN_HANDLE) {
+                            MessageMapJDBCUtil.getInstance().changeOrderState(element.tid, OrderStateType.FINISHED);
                         }
                     }
-                    orderBean.isIng = 2;
+                    orderBean.isIng = OrderStateType.UN_HANDLE;
                     MessageMapJDBCUtil.getInstance().saveOrder(JsonUtils.toJson(orderBean));
                 }
             } else {
@@ -475,7 +476,7 @@ public class ListenFragment extends BaseFragment<ListenFragmentPresenter, Listen
         //请求抢单接口
         private void grabOrder(final OrderBean orderBean, String point) {
             //先改数据库状态。有问题再回滚
-            MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 1);
+            MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, OrderStateType.GRABBING);
             //multipartBody
             MultipartBody multipartBody = RequestBodyUtil.retrunMultipartBody()
                     .addFormDataPart("tid", orderBean.tid)
@@ -496,7 +497,7 @@ public class ListenFragment extends BaseFragment<ListenFragmentPresenter, Listen
                         @Override
                         public void onError(Throwable e) {
                             // A transport failure puts the order back to 0, not grabbed.
-                            MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 0);
+                            MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, OrderStateType.UN_GRAB);
                         }
 
                         @Override
@@ -506,7 +507,7 @@ public class ListenFragment extends BaseFragment<ListenFragmentPresenter, Listen
                             if (bean.code == 0) {
                                 ToastUitl.showLong("抢单成功，请快去处理吧");
                                 //修改数据库里的状态
-                                MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 2);
+                                MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, OrderStateType.UN_HANDLE);
                                 //启动地图界面
                                 Intent intent = new Intent(mContext, MapActivity.class);
                                 // The grabbed OrderBean is passed to MapActivity under
@@ -516,21 +517,21 @@ public class ListenFragment extends BaseFragment<ListenFragmentPresenter, Listen
                             } else if (bean.code == 207005) {
                                 ToastUitl.showLong("请先处理正在进行的任务");
                                 //记录为未抢
-                                MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 0);
+                                MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, OrderStateType.UN_GRAB);
                             } else if (bean.code == 207003) {
                                 ToastUitl.showLong("您来晚了，该单已被抢走");
-                                MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 3);
+                                MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, OrderStateType.FINISHED);
                             } else if (bean.code == 207001) {
                                 ToastUitl.showLong("任务ID无效");
-                                MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 3);
+                                MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, OrderStateType.FINISHED);
                             } else if (bean.code == 207002) {
                                 ToastUitl.showLong("坐标无效");
                                 //记录为未抢
-                                MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 0);
+                                MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, OrderStateType.UN_GRAB);
                             } else {
                                 ToastUitl.showLong("抢单失败，请重试");
                                 //记录为未抢
-                                MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 0);
+                                MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, OrderStateType.UN_GRAB);
                             }
                         }
                     });

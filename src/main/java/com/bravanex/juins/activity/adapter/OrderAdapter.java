@@ -16,6 +16,7 @@ import com.bravanex.juins.app.MainApplication;
 import com.bravanex.juins.network.ApiImp;
 import com.bravanex.juins.service.LocationService;
 import com.bravanex.juins.util.MessageMapJDBCUtil;
+import com.bravanex.juins.util.MessageMapJDBCUtil.OrderStateType;
 import com.bravanex.juins.util.RequestBodyUtil;
 import com.jaydenxiao.common.base.BaseMessageEvent;
 import com.jaydenxiao.common.base.BaseRecyclerAdapter;
@@ -72,17 +73,17 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBean> {
             // Values other than 0, 1 and 2 change nothing, so a recycled holder keeps the
             // visibility left by its previous row.
             switch (orderBean.isIng) {
-                case 1://正在抢单
+                case OrderStateType.GRABBING://正在抢单
                     holer.btGrabOrder.setVisibility(View.GONE);
                     holer.rlGrabbingOrder.setVisibility(View.VISIBLE);
                     holer.btHandleOrder.setVisibility(View.GONE);
                     break;
-                case 0://可抢单
+                case OrderStateType.UN_GRAB://可抢单
                     holer.btGrabOrder.setVisibility(View.VISIBLE);
                     holer.rlGrabbingOrder.setVisibility(View.GONE);
                     holer.btHandleOrder.setVisibility(View.GONE);
                     break;
-                case 2://处理单
+                case OrderStateType.UN_HANDLE://处理单
                     holer.btGrabOrder.setVisibility(View.GONE);
                     holer.rlGrabbingOrder.setVisibility(View.GONE);
                     holer.btHandleOrder.setVisibility(View.VISIBLE);
@@ -126,7 +127,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBean> {
                                 @Override
                                 public void onError(Throwable e) {
                                     //异常，改变状态位为可以抢单
-                                    MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 0);
+                                    MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, OrderStateType.UN_GRAB);
 
                                     // A Handler created without a Looper binds to the current
                                     // thread. observeOn puts this callback on the main thread, so
@@ -152,7 +153,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBean> {
                                         //抢单成功，跳转地图界面
                                         ToastUitl.showLong("抢单成功，请快去处理吧");
                                         //抢到的任务改为正在处理
-                                        MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 2);
+                                        MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, OrderStateType.UN_HANDLE);
                                         // The order travels as an intent extra under
                                         // "grab_order_bean", so OrderBean must be Serializable or
                                         // Parcelable.
@@ -164,22 +165,22 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBean> {
                                         //抢单失败，提示请先完成正在进行的任务
                                         ToastUitl.showLong("请先处理正在进行的任务");
                                         //同时改变状态位为可以抢单
-                                        MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 0);
+                                        MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, OrderStateType.UN_GRAB);
 
 
                                     } else if (bean.code == 207003) {
                                         //抢单失败，提示慢了
                                         ToastUitl.showLong("您来晚了，派单已被抢走");
-                                        // State 3 has no case in the bind switch above.
-                                        MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 3);
+                                        // FINISHED has no case in the bind switch above.
+                                        MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, OrderStateType.FINISHED);
 
                                     } else if (bean.code == 207001) {
                                         ToastUitl.showLong("任务ID无效");
-                                        MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 3);
+                                        MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, OrderStateType.FINISHED);
                                     } else {
                                         ToastUitl.showLong("请重试");
                                         //抢单失败，改变状态位为可以抢单
-                                        MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 0);
+                                        MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, OrderStateType.UN_GRAB);
                                     }
                                 }
                             });
