@@ -194,14 +194,14 @@ public class HomeActivity extends BaseActivity<HomePresenter, HomeModel> impleme
         mCache.put("BankList", baseBean.data.bankList);
     }
 
-    private void update(final UpdateBean versionBean) {
+    private void update(final UpdateBean updateBean) {
         try {
-            if (versionBean != null&&isNewer(versionBean.version, AppUtils.getVersionName(MainApplication.getAppContext())) ) {
+            if (updateBean != null&&isNewer(updateBean.version, AppUtils.getVersionName(MainApplication.getAppContext())) ) {
                 //授权成功之后的回调
                 RxPermissionUtil.setIPermission(new RxPermissionUtil.IPermission() {
                     @Override
                     public void permissionSuccess() {
-                        LoadingDialog.showDialog2Button(HomeActivity.this,"更新版本", versionBean.message + "", "取消", "更新", false, new LoadingDialog.I2ButtonListener() {
+                        LoadingDialog.showDialog2Button(HomeActivity.this,"更新版本", updateBean.message + "", "取消", "更新", false, new LoadingDialog.I2ButtonListener() {
                             @Override
                             public void cancelButtonClick() {
                                 LoadingDialog.cancelDialogForLoading();
@@ -211,7 +211,7 @@ public class HomeActivity extends BaseActivity<HomePresenter, HomeModel> impleme
                             public void confirmButtonClick() {
                                 LoadingDialog.cancelDialogForLoading();
                                 Intent intent = new Intent(mContext, DownloadActivity.class);
-                                intent.putExtra("downUrl", versionBean.update_url);
+                                intent.putExtra("downUrl", updateBean.update_url);
                                 mContext.startActivity(intent);
                             }
                         });

@@ -125,10 +125,10 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key is the page view itself (instantiateItem returns it), so an identity
             // check is enough to match them.
-            return (view == arg1);
+            return (view == object);
         }
 
         @Override
@@ -153,10 +153,10 @@ public class WelcomeActivity extends BaseActivity {
         public void onPageScrolled(int arg0, float arg1, int arg2) {
         }
 
-        public void onPageSelected(int arg0) {
-            // arg0 is zero-based. With five pictures, the last page is index 4 (4 + 1 == 5). The
+        public void onPageSelected(int position) {
+            // position is zero-based. With five pictures, the last page is index 4 (4 + 1 == 5). The
             // tap handler goes on the last view only once that page has been reached.
-            if (arg0 + 1 == pics.length) { //判断是否滑到最后一个
+            if (position + 1 == pics.length) { //判断是否滑到最后一个
                 adapter.getLastView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

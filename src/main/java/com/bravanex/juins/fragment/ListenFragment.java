@@ -95,7 +95,7 @@ public class ListenFragment extends BaseFragment<ListenFragmentPresenter, Listen
      * Starts false. The first initInformationAndView call, from initView, skips loadData and then
      * sets this flag, so only later calls (pull-to-refresh and events) reload the list.
      */
-    private boolean isFirstRequest;
+    private boolean isNotFirstRequest;
     private OrderAdapter orderAdapter = new OrderAdapter();
 
     private boolean hasShowUpdate;
@@ -257,10 +257,10 @@ public class ListenFragment extends BaseFragment<ListenFragmentPresenter, Listen
             }
             startLocationService(0);
             judgeRealOrSettingOrData();
-            if (isFirstRequest) {
+            if (isNotFirstRequest) {
                 loadData();
             }
-            isFirstRequest = true;
+            isNotFirstRequest = true;
         }
 
 

@@ -17,15 +17,15 @@ public class ListenPresenter extends ListenContract.Presenter {
             }
 
             @Override
-            protected void _onNext(BaseBean loginBean) {
+            protected void _onNext(BaseBean bean) {
                 // Only code 0 gets the success dialog. The view is told only after that dialog
                 // finishes, through onLoadingFinish. Other codes turn the loading dialog into a
                 // failure tip, and the screen stays for another try.
-                if (loginBean.code==0){
+                if (bean.code==0){
                     LoadingDialog.showSuccessDialog("设置成功", new LoadingDialog.ILoading() {
                         @Override
                         public void onLoadingFinish() {
-                            mView.returnUpdateSettingResult(loginBean);
+                            mView.returnUpdateSettingResult(bean);
                         }
                     });
 

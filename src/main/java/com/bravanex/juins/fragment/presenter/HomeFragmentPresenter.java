@@ -21,7 +21,7 @@ public class HomeFragmentPresenter extends HomeFragmentContract.Presenter {
             // Errors get no callback here, so after a failed request the view keeps whatever it
             // already showed.
             @Override
-            protected void _onError(String baseBean) {
+            protected void _onError(String message) {
 
             }
 

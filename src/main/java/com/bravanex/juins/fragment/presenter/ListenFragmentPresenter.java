@@ -21,7 +21,7 @@ public class ListenFragmentPresenter extends ListenFragmentContract.Presenter {
             // Errors get no callback here, so after a failed request the view keeps whatever it
             // already showed or had no pending order.
             @Override
-            protected void _onError(String baseBean) {
+            protected void _onError(String message) {
 
             }
 
