@@ -71,7 +71,7 @@ public class HomeActivity extends BaseActivity<HomePresenter, HomeModel> impleme
 
             }
         });
-        mTabIndicator = (TabIndicator) findViewById(R.id.tab_indicator_act_ti);
+        mTabIndicator = findViewById(R.id.tab_indicator_act_ti);
     }
 
     @Override
@@ -244,6 +244,6 @@ public class HomeActivity extends BaseActivity<HomePresenter, HomeModel> impleme
 
     public TabIndicator getTabIndicator(){
         if(mTabIndicator!=null) return mTabIndicator;
-        return (TabIndicator) this.findViewById(R.id.tab_indicator_act_ti);
+        return findViewById(R.id.tab_indicator_act_ti);
     }
 }

@@ -86,9 +86,9 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter, HomeFragme
 
     @Override
     protected void initView() {
-        mTvOrderNumber = (TextView) rootView.findViewById(R.id.tv_order_number);
-        mTvOrderMoney = (TextView) rootView.findViewById(R.id.tv_order_money);
-        mTvOrderPraise = (TextView) rootView.findViewById(R.id.tv_order_praise);
+        mTvOrderNumber = rootView.findViewById(R.id.tv_order_number);
+        mTvOrderMoney = rootView.findViewById(R.id.tv_order_money);
+        mTvOrderPraise = rootView.findViewById(R.id.tv_order_praise);
         rootView.findViewById(R.id.ll_completed).setOnClickListener(this);
         rootView.findViewById(R.id.ll_income).setOnClickListener(this);
         mRlPrompt.setOnClickListener(this);
@@ -194,8 +194,6 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter, HomeFragme
             // The data is cached before rendering, so it is stored even if rendering later fails.
             aCache.put("homeBean", datas);
             loadData(datas);
-        } else {
-            int code = bean.code;
         }
 
     }

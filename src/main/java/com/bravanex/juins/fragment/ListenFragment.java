@@ -434,11 +434,9 @@ public class ListenFragment extends BaseFragment<ListenFragmentPresenter, Listen
                             if (aMapLocation != null) {
                                 if (aMapLocation.getErrorCode() == 0) {
                                     //利用获取到的定位信息
-                                    String location_now = aMapLocation.getLongitude() + " " + aMapLocation.getLatitude();
-
                                     // The fix is kept on LocationService so other readers see this
                                     // latest location.
-                                    LocationService.nowLocation = location_now;
+                                    LocationService.nowLocation = aMapLocation.getLongitude() + " " + aMapLocation.getLatitude();
                                     //抢单
                                     grabOrder(orderBean, LocationService.nowLocation);
                                 } else {

@@ -116,8 +116,8 @@ public class OrderTimeAdapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
 
-            tv_start_time= (TextView) itemView.findViewById(R.id.tv_start_time);
-            tv_end_time= (TextView) itemView.findViewById(R.id.tv_end_time);
+            tv_start_time= itemView.findViewById(R.id.tv_start_time);
+            tv_end_time= itemView.findViewById(R.id.tv_end_time);
 
              itemView.setTag(this);
         }
