@@ -76,8 +76,8 @@ public class MessageAdapter extends BaseAdapter{
         }
         // getDatetime() is in seconds; 1000L gives milliseconds as a long, the same conversion as
         // the order lists.
-        String orderTime = TimeUtil.getNoContainTodayTime(mBean.getDatetime()*1000L);
-        mViewHolder.mTvTime.setText(orderTime);
+        String messageTime = TimeUtil.getNoContainTodayTime(mBean.getDatetime()*1000L);
+        mViewHolder.mTvTime.setText(messageTime);
         // The image view is shown and loaded only when the message has a picture address.
         if (TextUtils.isEmpty(mBean.getPic())){
             mViewHolder.mIvImage.setVisibility(View.GONE);

@@ -59,41 +59,41 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBean> {
         try {
             //1. 获取
             final OrderBean orderBean = list.get(i);
-            final ViewHolder holer = (ViewHolder) holder;
+            final ViewHolder viewHolder = (ViewHolder) holder;
             //2.显示
 
-            String nowTime= TimeUtil.getNoContainTodayTime(orderBean.arise_datetime*1000L);
+            String orderTime= TimeUtil.getNoContainTodayTime(orderBean.arise_datetime*1000L);
             // Concatenating with "" shows a null value as the text "null".
-            holer.tvOrderTime.setText(""+nowTime);
-            holer.tvOrderDistance.setText(""+orderBean.distance );
-            holer.tvOrderFee.setText(""+ FormatUtil.parseDouble(orderBean.reward));
-            holer.tvOrderAddress.setText(""+orderBean.arise_nearby);
-            holer.tvAccidentDes.setText("事故描述："+orderBean.remark );
-            holer.tvTypeName.setText(orderBean.type_name);
+            viewHolder.tvOrderTime.setText(""+orderTime);
+            viewHolder.tvOrderDistance.setText(""+orderBean.distance );
+            viewHolder.tvOrderFee.setText(""+ FormatUtil.parseDouble(orderBean.reward));
+            viewHolder.tvOrderAddress.setText(""+orderBean.arise_nearby);
+            viewHolder.tvAccidentDes.setText("事故描述："+orderBean.remark );
+            viewHolder.tvTypeName.setText(orderBean.type_name);
             // Values other than 0, 1 and 2 change nothing, so a recycled holder keeps the
             // visibility left by its previous row.
             switch (orderBean.isIng) {
                 case OrderStateType.GRABBING://正在抢单
-                    holer.btGrabOrder.setVisibility(View.GONE);
-                    holer.rlGrabbingOrder.setVisibility(View.VISIBLE);
-                    holer.btHandleOrder.setVisibility(View.GONE);
+                    viewHolder.btGrabOrder.setVisibility(View.GONE);
+                    viewHolder.rlGrabbingOrder.setVisibility(View.VISIBLE);
+                    viewHolder.btHandleOrder.setVisibility(View.GONE);
                     break;
                 case OrderStateType.UN_GRAB://可抢单
-                    holer.btGrabOrder.setVisibility(View.VISIBLE);
-                    holer.rlGrabbingOrder.setVisibility(View.GONE);
-                    holer.btHandleOrder.setVisibility(View.GONE);
+                    viewHolder.btGrabOrder.setVisibility(View.VISIBLE);
+                    viewHolder.rlGrabbingOrder.setVisibility(View.GONE);
+                    viewHolder.btHandleOrder.setVisibility(View.GONE);
                     break;
                 case OrderStateType.UN_HANDLE://处理单
-                    holer.btGrabOrder.setVisibility(View.GONE);
-                    holer.rlGrabbingOrder.setVisibility(View.GONE);
-                    holer.btHandleOrder.setVisibility(View.VISIBLE);
+                    viewHolder.btGrabOrder.setVisibility(View.GONE);
+                    viewHolder.rlGrabbingOrder.setVisibility(View.GONE);
+                    viewHolder.btHandleOrder.setVisibility(View.VISIBLE);
 
                     break;
             }
 
             // Listeners are set again on every bind so they capture this row's orderBean and
             // holder.
-            holer.btGrabOrder.setOnClickListener(new View.OnClickListener() {
+            viewHolder.btGrabOrder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Checked before any view changes, so the row stays grabbable when the
@@ -105,9 +105,9 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBean> {
                         return;
                     }
                     //先改变按钮
-                    holer.btGrabOrder.setVisibility(View.GONE);
-                    holer.rlGrabbingOrder.setVisibility(View.VISIBLE);
-                    holer.btHandleOrder.setVisibility(View.GONE);
+                    viewHolder.btGrabOrder.setVisibility(View.GONE);
+                    viewHolder.rlGrabbingOrder.setVisibility(View.VISIBLE);
+                    viewHolder.btHandleOrder.setVisibility(View.GONE);
                     //请求抢单接口
                     MultipartBody multipartBody = RequestBodyUtil.retrunMultipartBody()
                             .addFormDataPart("tid", orderBean.tid)
@@ -187,7 +187,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBean> {
                 }
             });
             // Opens the map with the same extra key as a successful grab.
-            holer.btHandleOrder.setOnClickListener(new View.OnClickListener() {
+            viewHolder.btHandleOrder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, MapActivity.class);
