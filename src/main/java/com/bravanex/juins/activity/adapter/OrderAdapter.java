@@ -16,6 +16,7 @@ import com.bravanex.juins.app.MainApplication;
 import com.bravanex.juins.network.ApiImp;
 import com.bravanex.juins.service.LocationService;
 import com.bravanex.juins.util.MessageMapJDBCUtil;
+import com.bravanex.juins.util.MessageMapJDBCUtil.OrderStateType;
 import com.bravanex.juins.util.RequestBodyUtil;
 import com.jaydenxiao.common.base.BaseMessageEvent;
 import com.jaydenxiao.common.base.BaseRecyclerAdapter;
@@ -58,41 +59,41 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBean> {
         try {
             //1. 获取
             final OrderBean orderBean = list.get(i);
-            final ViewHolder holer = (ViewHolder) holder;
+            final ViewHolder viewHolder = (ViewHolder) holder;
             //2.显示
 
-            String nowTime= TimeUtil.getNoContainTodayTime(orderBean.arise_datetime*1000L);
+            String orderTime= TimeUtil.getNoContainTodayTime(orderBean.arise_datetime*1000L);
             // Concatenating with "" shows a null value as the text "null".
-            holer.tvOrderTime.setText(""+nowTime);
-            holer.tvOrderDistance.setText(""+orderBean.distance );
-            holer.tvOrderFee.setText(""+ FormatUtil.parseDouble(orderBean.reward));
-            holer.tvOrderAddress.setText(""+orderBean.arise_nearby);
-            holer.tvAccidentDes.setText("事故描述："+orderBean.remark );
-            holer.tvTypeName.setText(orderBean.type_name);
+            viewHolder.tvOrderTime.setText(""+orderTime);
+            viewHolder.tvOrderDistance.setText(""+orderBean.distance );
+            viewHolder.tvOrderFee.setText(""+ FormatUtil.parseDouble(orderBean.reward));
+            viewHolder.tvOrderAddress.setText(""+orderBean.arise_nearby);
+            viewHolder.tvAccidentDes.setText("事故描述："+orderBean.remark );
+            viewHolder.tvTypeName.setText(orderBean.type_name);
             // Values other than 0, 1 and 2 change nothing, so a recycled holder keeps the
             // visibility left by its previous row.
             switch (orderBean.isIng) {
-                case 1://正在抢单
-                    holer.btGrabOrder.setVisibility(View.GONE);
-                    holer.rlGrabbingOrder.setVisibility(View.VISIBLE);
-                    holer.btHandleOrder.setVisibility(View.GONE);
+                case OrderStateType.GRABBING://正在抢单
+                    viewHolder.btGrabOrder.setVisibility(View.GONE);
+                    viewHolder.rlGrabbingOrder.setVisibility(View.VISIBLE);
+                    viewHolder.btHandleOrder.setVisibility(View.GONE);
                     break;
-                case 0://可抢单
-                    holer.btGrabOrder.setVisibility(View.VISIBLE);
-                    holer.rlGrabbingOrder.setVisibility(View.GONE);
-                    holer.btHandleOrder.setVisibility(View.GONE);
+                case OrderStateType.UN_GRAB://可抢单
+                    viewHolder.btGrabOrder.setVisibility(View.VISIBLE);
+                    viewHolder.rlGrabbingOrder.setVisibility(View.GONE);
+                    viewHolder.btHandleOrder.setVisibility(View.GONE);
                     break;
-                case 2://处理单
-                    holer.btGrabOrder.setVisibility(View.GONE);
-                    holer.rlGrabbingOrder.setVisibility(View.GONE);
-                    holer.btHandleOrder.setVisibility(View.VISIBLE);
+                case OrderStateType.UN_HANDLE://处理单
+                    viewHolder.btGrabOrder.setVisibility(View.GONE);
+                    viewHolder.rlGrabbingOrder.setVisibility(View.GONE);
+                    viewHolder.btHandleOrder.setVisibility(View.VISIBLE);
 
                     break;
             }
 
             // Listeners are set again on every bind so they capture this row's orderBean and
             // holder.
-            holer.btGrabOrder.setOnClickListener(new View.OnClickListener() {
+            viewHolder.btGrabOrder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Checked before any view changes, so the row stays grabbable when the
@@ -104,9 +105,9 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBean> {
                         return;
                     }
                     //先改变按钮
-                    holer.btGrabOrder.setVisibility(View.GONE);
-                    holer.rlGrabbingOrder.setVisibility(View.VISIBLE);
-                    holer.btHandleOrder.setVisibility(View.GONE);
+                    viewHolder.btGrabOrder.setVisibility(View.GONE);
+                    viewHolder.rlGrabbingOrder.setVisibility(View.VISIBLE);
+                    viewHolder.btHandleOrder.setVisibility(View.GONE);
                     //请求抢单接口
                     MultipartBody multipartBody = RequestBodyUtil.retrunMultipartBody()
                             .addFormDataPart("tid", orderBean.tid)
@@ -126,7 +127,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBean> {
                                 @Override
                                 public void onError(Throwable e) {
                                     //异常，改变状态位为可以抢单
-                                    MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 0);
+                                    MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, OrderStateType.UN_GRAB);
 
                                     // A Handler created without a Looper binds to the current
                                     // thread. observeOn puts this callback on the main thread, so
@@ -152,7 +153,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBean> {
                                         //抢单成功，跳转地图界面
                                         ToastUitl.showLong("抢单成功，请快去处理吧");
                                         //抢到的任务改为正在处理
-                                        MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 2);
+                                        MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, OrderStateType.UN_HANDLE);
                                         // The order travels as an intent extra under
                                         // "grab_order_bean", so OrderBean must be Serializable or
                                         // Parcelable.
@@ -164,29 +165,29 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBean> {
                                         //抢单失败，提示请先完成正在进行的任务
                                         ToastUitl.showLong("请先处理正在进行的任务");
                                         //同时改变状态位为可以抢单
-                                        MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 0);
+                                        MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, OrderStateType.UN_GRAB);
 
 
                                     } else if (bean.code == 207003) {
                                         //抢单失败，提示慢了
                                         ToastUitl.showLong("您来晚了，派单已被抢走");
-                                        // State 3 has no case in the bind switch above.
-                                        MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 3);
+                                        // FINISHED has no case in the bind switch above.
+                                        MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, OrderStateType.FINISHED);
 
                                     } else if (bean.code == 207001) {
                                         ToastUitl.showLong("任务ID无效");
-                                        MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 3);
+                                        MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, OrderStateType.FINISHED);
                                     } else {
                                         ToastUitl.showLong("请重试");
                                         //抢单失败，改变状态位为可以抢单
-                                        MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 0);
+                                        MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, OrderStateType.UN_GRAB);
                                     }
                                 }
                             });
                 }
             });
             // Opens the map with the same extra key as a successful grab.
-            holer.btHandleOrder.setOnClickListener(new View.OnClickListener() {
+            viewHolder.btHandleOrder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, MapActivity.class);
@@ -222,15 +223,15 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBean> {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvOrderTime= (TextView) ViewHolderUtil.get(itemView,R.id.tv_order_time);
-            tvOrderDistance= (TextView) ViewHolderUtil.get(itemView,R.id.tv_order_distance);
-            tvOrderAddress= (TextView) ViewHolderUtil.get(itemView,R.id.tv_order_address);
-            tvOrderFee= (TextView) ViewHolderUtil.get(itemView,R.id.tv_order_fee);
-            tvAccidentDes= (TextView) ViewHolderUtil.get(itemView,R.id.tv_accident_des);
-            btGrabOrder= (Button)ViewHolderUtil.get(itemView,R.id.bt_grab_order);
-            rlGrabbingOrder= (RelativeLayout)ViewHolderUtil.get(itemView,R.id.rl_grabbing_order);
-            btHandleOrder=(Button)ViewHolderUtil.get(itemView,R.id.bt_handle_order);
-            tvTypeName= (TextView)ViewHolderUtil.get(itemView,R.id.tv_type_name);
+            tvOrderTime= ViewHolderUtil.get(itemView,R.id.tv_order_time);
+            tvOrderDistance= ViewHolderUtil.get(itemView,R.id.tv_order_distance);
+            tvOrderAddress= ViewHolderUtil.get(itemView,R.id.tv_order_address);
+            tvOrderFee= ViewHolderUtil.get(itemView,R.id.tv_order_fee);
+            tvAccidentDes= ViewHolderUtil.get(itemView,R.id.tv_accident_des);
+            btGrabOrder= ViewHolderUtil.get(itemView,R.id.bt_grab_order);
+            rlGrabbingOrder= ViewHolderUtil.get(itemView,R.id.rl_grabbing_order);
+            btHandleOrder= ViewHolderUtil.get(itemView,R.id.bt_handle_order);
+            tvTypeName= ViewHolderUtil.get(itemView,R.id.tv_type_name);
 
 
         }
