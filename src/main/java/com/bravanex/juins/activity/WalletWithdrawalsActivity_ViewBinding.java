@@ -22,8 +22,8 @@ public class WalletWithdrawalsActivity_ViewBinding implements Unbinder {
     /**
      * Clickable views are kept so unbind can remove their listeners.
      */
-    private View view2131296332;
-    private View view2131296528;
+    private View btnWithdrawalsView;
+    private View llSelectCardView;
 
     public WalletWithdrawalsActivity_ViewBinding(WalletWithdrawalsActivity target) {
         // The single-argument form looks up views under the window's decor view.
@@ -41,7 +41,7 @@ public class WalletWithdrawalsActivity_ViewBinding implements Unbinder {
         target.mTvBankNumber = Utils.findRequiredViewAsType(source, R.id.tv_bank_number, "field 'mTvBankNumber'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_select_card, "field 'mLlSelectCard' and method 'onViewClicked'");
         target.mLlSelectCard = Utils.castView(view, R.id.ll_select_card, "field 'mLlSelectCard'", LinearLayout.class);
-        view2131296528 = view;
+        llSelectCardView = view;
         // Both clickable views send their clicks to onViewClicked, which tells them apart by id.
         // Rapid repeat clicks are ignored.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class WalletWithdrawalsActivity_ViewBinding implements Unbinder {
         target.mTvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'mTvBalance'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_withdrawals, "field 'mBtnWithdrawals' and method 'onViewClicked'");
         target.mBtnWithdrawals = Utils.castView(view, R.id.btn_withdrawals, "field 'mBtnWithdrawals'", Button.class);
-        view2131296332 = view;
+        btnWithdrawalsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -79,9 +79,9 @@ public class WalletWithdrawalsActivity_ViewBinding implements Unbinder {
         target.mBtnWithdrawals = null;
 
         // Removing the listeners drops their references to the activity.
-        view2131296528.setOnClickListener(null);
-        view2131296528 = null;
-        view2131296332.setOnClickListener(null);
-        view2131296332 = null;
+        llSelectCardView.setOnClickListener(null);
+        llSelectCardView = null;
+        btnWithdrawalsView.setOnClickListener(null);
+        btnWithdrawalsView = null;
     }
 }

@@ -24,23 +24,23 @@ public class PersonalFragment_ViewBinding implements Unbinder {
    * Clicked views are kept in these fields so unbind can detach their listeners. The non-clickable
    * tv_praise has no such field.
    */
-  private View view2131296486;
+  private View ivUserImageView;
 
-  private View view2131296781;
+  private View tvUserNameView;
 
-  private View view2131296782;
+  private View tvUserPhoneView;
 
-  private View view2131296503;
+  private View llAccountView;
 
-  private View view2131296449;
+  private View itemllCompletedView;
 
-  private View view2131296451;
+  private View itemllUserGuideView;
 
-  private View view2131296452;
+  private View itemllVerifiedView;
 
-  private View view2131296450;
+  private View itemllListenView;
 
-  private View view2131296448;
+  private View itemllAboutView;
 
   public PersonalFragment_ViewBinding(final PersonalFragment target, View source) {
     this.target = target;
@@ -51,7 +51,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_user_image, "field 'mIvUserImage' and method 'onViewClicked'");
     // castView throws if the view found is not a CircleImageView.
     target.mIvUserImage = Utils.castView(view, R.id.iv_user_image, "field 'mIvUserImage'", CircleImageView.class);
-    view2131296486 = view;
+    ivUserImageView = view;
     // Debouncing listeners ignore a second tap that comes right after the first. This way a double
     // tap does not start the same activity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_user_name, "field 'mTvUserName' and method 'onViewClicked'");
     target.mTvUserName = Utils.castView(view, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
-    view2131296781 = view;
+    tvUserNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_user_phone, "field 'mTvUserPhone' and method 'onViewClicked'");
     target.mTvUserPhone = Utils.castView(view, R.id.tv_user_phone, "field 'mTvUserPhone'", TextView.class);
-    view2131296782 = view;
+    tvUserPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     target.mTvPraise = Utils.findRequiredViewAsType(source, R.id.tv_praise, "field 'mTvPraise'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_account, "field 'mLlAccount' and method 'onViewClicked'");
     target.mLlAccount = Utils.castView(view, R.id.ll_account, "field 'mLlAccount'", LinearLayout.class);
-    view2131296503 = view;
+    llAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.itemll_completed, "field 'mItemllCompleted' and method 'onViewClicked'");
     target.mItemllCompleted = Utils.castView(view, R.id.itemll_completed, "field 'mItemllCompleted'", ItemLinearLayout.class);
-    view2131296449 = view;
+    itemllCompletedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.itemll_user_guide, "field 'mItemllUserGuide' and method 'onViewClicked'");
     target.mItemllUserGuide = Utils.castView(view, R.id.itemll_user_guide, "field 'mItemllUserGuide'", ItemLinearLayout.class);
-    view2131296451 = view;
+    itemllUserGuideView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.itemll_verified, "field 'mItemllVerified' and method 'onViewClicked'");
     target.mItemllVerified = Utils.castView(view, R.id.itemll_verified, "field 'mItemllVerified'", ItemLinearLayout.class);
-    view2131296452 = view;
+    itemllVerifiedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.itemll_listen, "field 'mItemllListen' and method 'onViewClicked'");
     target.mItemllListen = Utils.castView(view, R.id.itemll_listen, "field 'mItemllListen'", ItemLinearLayout.class);
-    view2131296450 = view;
+    itemllListenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,7 +127,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.itemll_about, "field 'mItemllAbout' and method 'onViewClicked'");
     target.mItemllAbout = Utils.castView(view, R.id.itemll_about, "field 'mItemllAbout'", ItemLinearLayout.class);
-    view2131296448 = view;
+    itemllAboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -157,23 +157,23 @@ public class PersonalFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners cuts the views' links back to the fragment through the anonymous
     // listener classes.
-    view2131296486.setOnClickListener(null);
-    view2131296486 = null;
-    view2131296781.setOnClickListener(null);
-    view2131296781 = null;
-    view2131296782.setOnClickListener(null);
-    view2131296782 = null;
-    view2131296503.setOnClickListener(null);
-    view2131296503 = null;
-    view2131296449.setOnClickListener(null);
-    view2131296449 = null;
-    view2131296451.setOnClickListener(null);
-    view2131296451 = null;
-    view2131296452.setOnClickListener(null);
-    view2131296452 = null;
-    view2131296450.setOnClickListener(null);
-    view2131296450 = null;
-    view2131296448.setOnClickListener(null);
-    view2131296448 = null;
+    ivUserImageView.setOnClickListener(null);
+    ivUserImageView = null;
+    tvUserNameView.setOnClickListener(null);
+    tvUserNameView = null;
+    tvUserPhoneView.setOnClickListener(null);
+    tvUserPhoneView = null;
+    llAccountView.setOnClickListener(null);
+    llAccountView = null;
+    itemllCompletedView.setOnClickListener(null);
+    itemllCompletedView = null;
+    itemllUserGuideView.setOnClickListener(null);
+    itemllUserGuideView = null;
+    itemllVerifiedView.setOnClickListener(null);
+    itemllVerifiedView = null;
+    itemllListenView.setOnClickListener(null);
+    itemllListenView = null;
+    itemllAboutView.setOnClickListener(null);
+    itemllAboutView = null;
   }
 }
