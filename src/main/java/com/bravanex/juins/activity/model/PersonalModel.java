@@ -12,9 +12,9 @@ import rx.Observable;
 public class PersonalModel implements PersonalContract.Model{
 
     @Override
-    public Observable<BaseBean<PersonalBean>> signOut(String phone, String unique, String devices_id) {
-        // The phone, unique and devices_id values are passed to the server in this order.
-        return ApiImp.get(MainApplication.getAppContext()).signOut(phone,unique,devices_id)
+    public Observable<BaseBean<PersonalBean>> signOut(String uid, String token, String deviceid) {
+        // The uid, token and deviceid values are passed to the server in this order.
+        return ApiImp.get(MainApplication.getAppContext()).signOut(uid,token,deviceid)
                 .compose(RxSchedulers.<BaseBean<PersonalBean>>io_main());
     }
 }
