@@ -203,7 +203,7 @@ public class PersonalActivity extends BaseActivity<PersonalPresenter,PersonalMod
                     }
                 });
         //取消灰色
-        Button btn = (Button) dialog.findViewById(R.id.bt_cancel);
+        Button btn = dialog.findViewById(R.id.bt_cancel);
         btn.setBackgroundResource(R.drawable.selector_register_btn);
         btn.setTextColor(Color.parseColor("#000000"));
         dialog.findViewById(R.id.iv_gou).setVisibility(View.GONE);

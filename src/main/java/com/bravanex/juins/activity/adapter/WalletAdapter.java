@@ -44,8 +44,8 @@ public class WalletAdapter extends BaseRecyclerAdapter<WalletLogBean> {
 
         public ViewHolder(View view) {
             super(view);
-            tv_time = (TextView) ViewHolderUtil.get(itemView, R.id.tv_time);
-            tv_money = (TextView) ViewHolderUtil.get(itemView, R.id.tv_money);
+            tv_time = ViewHolderUtil.get(itemView, R.id.tv_time);
+            tv_money = ViewHolderUtil.get(itemView, R.id.tv_money);
         }
     }
 }
