@@ -16,7 +16,6 @@ import com.bravanex.juins.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Lists a bank map for selection. Each row shows the map value as its name, and a tap reports both
@@ -39,9 +38,7 @@ public class SelectBankAdapter extends BaseAdapter {
         if (mData !=null) {
             mListKey = new ArrayList<>();
             mListValue = new ArrayList<>();
-            Set<String> objects = mData.keySet();
-            for (Object key : objects) {
-                String k = key.toString();
+            for (String k : mData.keySet()) {
                 mListKey.add(k);
                 mListValue.add(mData.get(k));
             }
