@@ -151,10 +151,10 @@ public class WalletActivity extends BaseActivity<WalletPresenter, WalletModel> i
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_withdrawals:
-                Intent mIntent = new Intent(this, WalletWithdrawalsActivity.class);
+                Intent intent = new Intent(this, WalletWithdrawalsActivity.class);
                 // Passes the balance text as currently shown, trimmed.
-                mIntent.putExtra("money", mTvMoney.getText().toString().trim());
-                startActivityForResult(mIntent, WITHDRAWALS_CODE);
+                intent.putExtra("money", mTvMoney.getText().toString().trim());
+                startActivityForResult(intent, WITHDRAWALS_CODE);
                 break;
         }
     }

@@ -214,8 +214,8 @@ public class WalletWithdrawalsActivity extends BaseActivity<WalletWithdrawalsPre
             if (mRequestWalletCardBean != null) {
                 mTvBankName.setText(mRequestWalletCardBean.bank_name);
                 // Shows only the last four characters of the card number, such as "尾号 1234".
-                String substring = mRequestWalletCardBean.cardno.substring(mRequestWalletCardBean.cardno.length() - 4, mRequestWalletCardBean.cardno.length());
-                mTvBankNumber.setText("尾号 " + substring);
+                String tailNumber = mRequestWalletCardBean.cardno.substring(mRequestWalletCardBean.cardno.length() - 4, mRequestWalletCardBean.cardno.length());
+                mTvBankNumber.setText("尾号 " + tailNumber);
             }
         }
     }

@@ -99,11 +99,11 @@ public class PersonalFragment extends BaseFragment {
             mItemllVerified.setRightTextVisible(true, "已认证");
             mItemllVerified.setClickable(false);
         }
-        final HomeBean homeBean1 = (HomeBean) ACache.get(MainApplication.getAppContext()).getAsObject("homeBean");
-        if (homeBean1 != null) {
+        final HomeBean homeBean = (HomeBean) ACache.get(MainApplication.getAppContext()).getAsObject("homeBean");
+        if (homeBean != null) {
             // A power of 0 hides the label; any other value shows it as on. With no cached
             // homeBean the row is left as the layout set it.
-            if (homeBean1.setting.power == 0) {
+            if (homeBean.setting.power == 0) {
                 mItemllListen.setRightTextVisible(false, "");
             } else {
                 mItemllListen.setRightTextVisible(true, "已开启");
