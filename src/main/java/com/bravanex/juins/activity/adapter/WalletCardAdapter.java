@@ -76,9 +76,9 @@ public class WalletCardAdapter extends BaseAdapter {
         holder.mTvBankName.setText(dataBean.bank_name);
         // Only the last four characters are shown, e.g. "6222000012345678" gives "5678".
         if (!TextUtils.isEmpty(dataBean.cardno)) {
-            String cardno = dataBean.cardno.substring(dataBean.cardno.length() - 4, dataBean.cardno.length());
+            String tailNumber = dataBean.cardno.substring(dataBean.cardno.length() - 4, dataBean.cardno.length());
 
-            holder.mTvBankNumber.setText(cardno);
+            holder.mTvBankNumber.setText(tailNumber);
         } else {
             holder.mTvBankNumber.setText("");
         }
