@@ -61,7 +61,7 @@ public class MSGMapJDBCUtil {
             if(orderBeanTimeHashMap == null){
                 orderBeanTimeHashMap = new ConcurrentHashMap<>();
             }
-            OrderBean orderBean = (OrderBean) JsonUtils.fromJson(message, OrderBean.class);
+            OrderBean orderBean = JsonUtils.fromJson(message, OrderBean.class);
             // Input that does not parse leaves the cache untouched.
             if (orderBean == null) return;
             orderBeanHashMap.put(orderBean.tid, orderBean);
@@ -89,9 +89,8 @@ public class MSGMapJDBCUtil {
         if(TextUtils.isEmpty(tid))return;
         OrderBean orderBean = orderBeanHashMap.get(tid);
         if(orderBean == null)return;
-        // 3 is FINISHED. A finished order is dropped from both maps rather than kept with that
-        // state.
-        if(isIng==3){
+        // A finished order is dropped from both maps rather than kept with that state.
+        if(isIng==OrderStateType.FINISHED){
             //删除
             orderBeanHashMap.remove(tid);
             orderBeanTimeHashMap.remove(tid);

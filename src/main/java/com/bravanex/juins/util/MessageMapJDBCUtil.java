@@ -59,7 +59,7 @@ public class MessageMapJDBCUtil {
             if(orderBeanTimeHashMap == null){
                 orderBeanTimeHashMap = new ConcurrentHashMap<>();
             }
-            OrderBean orderBean = (OrderBean) JsonUtils.fromJson(message, OrderBean.class);
+            OrderBean orderBean = JsonUtils.fromJson(message, OrderBean.class);
             // An unparsable message returns here, so no refresh event is posted.
             if (orderBean == null) return;
             orderBeanHashMap.put(orderBean.tid, orderBean);
@@ -95,8 +95,8 @@ public class MessageMapJDBCUtil {
         if(TextUtils.isEmpty(tid))return;
         OrderBean orderBean = orderBeanHashMap.get(tid);
         if(orderBean == null)return;
-        // 3 is FINISHED. The order is removed from both maps, which drops it from the list.
-        if(isIng==3){
+        // A finished order is removed from both maps, which drops it from the list.
+        if(isIng==OrderStateType.FINISHED){
             //删除
             orderBeanHashMap.remove(tid);
             orderBeanTimeHashMap.remove(tid);
