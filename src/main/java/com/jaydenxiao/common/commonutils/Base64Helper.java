@@ -30,8 +30,7 @@ public class Base64Helper {
             //将文件内容写入字节
 
             final byte[] fileBytes=outputStream.toByteArray();
-            final String y = Base64.encodeToString(fileBytes, Base64.DEFAULT);
-            return y;
+            return Base64.encodeToString(fileBytes, Base64.DEFAULT);
         } catch (Exception e) {
             Log.e("tag","读取视频出现异常");
         }

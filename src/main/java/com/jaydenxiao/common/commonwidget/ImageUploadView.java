@@ -55,16 +55,16 @@ public class ImageUploadView extends LinearLayout {
      * and onMeasure need the two-argument constructor.
      */
     public ImageUploadView(Context context) {
-        super(context, (AttributeSet)null);
+        super(context, null);
         this.context=context;
     }
     public ImageUploadView(final Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context=context;
         View view = View.inflate(context, R.layout.item_image_upload, this);
-        ivUploadImage=(ImageView) ViewHolderUtil.get(view, R.id.iv_upload_image);
-        rlLoading=(RelativeLayout)ViewHolderUtil.get(view, R.id.rl_loading);
-        tvImageTag=(TextView)ViewHolderUtil.get(view, R.id.image_tag);
+        ivUploadImage=ViewHolderUtil.get(view, R.id.iv_upload_image);
+        rlLoading=ViewHolderUtil.get(view, R.id.rl_loading);
+        tvImageTag=ViewHolderUtil.get(view, R.id.image_tag);
         llContent=ViewHolderUtil.get(view, R.id.ll_content);
         ivUploadTag=ViewHolderUtil.get(view, R.id.iv_upload_tag);
         rlImageContainer=ViewHolderUtil.get(view, R.id.rl_image_content);
@@ -100,7 +100,7 @@ public class ImageUploadView extends LinearLayout {
                 if (imageUploadState!=ImageUploadState.PLUS){
                     fullWindowDialog = new Dialog(context, R.style.CustomProgressDialog);
                     fullWindowDialog.setContentView(R.layout.dialog_full_view_window);
-                    ImageView imageView=(ImageView) fullWindowDialog.findViewById(R.id.iv_fullwindow);
+                    ImageView imageView=fullWindowDialog.findViewById(R.id.iv_fullwindow);
                     Glide.with(context).load(file).into(imageView);
 
                     Window fullDialogWindow = fullWindowDialog.getWindow();
