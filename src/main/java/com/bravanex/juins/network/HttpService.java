@@ -65,9 +65,9 @@ public class HttpService {
     /**
      * Builds the instance lazily on first use. Later calls ignore their context argument.
      */
-    public static synchronized HttpService getInstance(Context mContext) {
+    public static synchronized HttpService getInstance(Context context) {
         if (mHttpService == null) {
-            mHttpService = new HttpService(mContext);
+            mHttpService = new HttpService(context);
         }
         return mHttpService;
     }
@@ -100,7 +100,7 @@ public class HttpService {
         new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(context));
 
         //添加公共请求头拦截器
-        Interceptor addQueryParameterInterceptor = new Interceptor() {
+        Interceptor headerInterceptor = new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
@@ -133,13 +133,13 @@ public class HttpService {
                 source.request(Long.MAX_VALUE); //request the entire body.
                 Buffer buffer = source.buffer();
                 Charset charset =Charset.forName("UTF-8");
-                String exception=buffer.clone().readString(charset);
+                String body=buffer.clone().readString(charset);
 
 
                 try {
 
                     //登录失效：清除本地登录信息，停止推送和定位，跳转到登录页
-                    if ("{\"code\":900102}".equals(exception)  ){
+                    if ("{\"code\":900102}".equals(body)  ){
 
                         // Blanks the session values and drops the cached settings, avatar and home
                         // data, so nothing from the old login survives.
@@ -212,7 +212,7 @@ public class HttpService {
         OkHttpClient okHttpClient=new OkHttpClient.Builder()
                 .protocols(Arrays.asList(Protocol.HTTP_2, Protocol.SPDY_3, Protocol.HTTP_1_1))
                 .dns(new OkHttpDns())
-                .addInterceptor(addQueryParameterInterceptor)//请求头添加
+                .addInterceptor(headerInterceptor)//请求头添加
                 .addInterceptor(responseInterceptor)//响应处理
                 .addInterceptor(httpLoggingInterceptor)//日志
                 .connectTimeout(6, TimeUnit.SECONDS)//设置请求超时时间
@@ -241,8 +241,8 @@ public class HttpService {
      * first address. Any failure returns "", including an unresolvable server address or an empty
      * answer, where ips[0] throws.
      */
-    private String initDns(String dns_server) {
-        String analysisIp="";
+    private String resolveBaseUrl(String dns_server) {
+        String resolvedIp="";
         try {
             IResolver[] resolvers = {
                     AndroidDnsServer.defaultResolver(),
@@ -250,11 +250,11 @@ public class HttpService {
             DnsManager dns = new DnsManager(NetworkInfo.normal, resolvers);
             String[] ips = dns.query(Constant.baseUrl);
 
-           analysisIp = ips[0];
+           resolvedIp = ips[0];
         }catch (Exception e){
-            analysisIp="";
+            resolvedIp="";
         }
-        return analysisIp;
+        return resolvedIp;
     }
 
     /**
@@ -269,16 +269,16 @@ public class HttpService {
         public List<InetAddress> lookup(String hostname) throws UnknownHostException {
 
 
-            // The custom result is used for every hostname, because initDns always resolves
-            // Constant.baseUrl and never the hostname argument. An empty setting or a failed query
-            // falls through to system DNS.
+            // The custom result is used for every hostname, because resolveBaseUrl always
+            // resolves Constant.baseUrl and never the hostname argument. An empty setting or a
+            // failed query falls through to system DNS.
             if (!TextUtils.isEmpty(Constant.DNS_SERVER)) {
-                String analysisIp = initDns(Constant.DNS_SERVER);
-                if (!TextUtils.isEmpty(analysisIp)) {
-                    LogUtils.logd("ok","dns"+analysisIp);
+                String resolvedIp = resolveBaseUrl(Constant.DNS_SERVER);
+                if (!TextUtils.isEmpty(resolvedIp)) {
+                    LogUtils.logd("ok","dns"+resolvedIp);
                     // getAllByName on an IP literal only wraps it, with no further lookup, so the
                     // list holds exactly one address.
-                    return Arrays.asList(InetAddress.getAllByName(analysisIp));//okhttp支持1个主机名绑定多个ip;
+                    return Arrays.asList(InetAddress.getAllByName(resolvedIp));//okhttp支持1个主机名绑定多个ip;
                 }
             }
             return Dns.SYSTEM.lookup(hostname);
