@@ -5,16 +5,16 @@ public class MilesUtil {
     /**
      * 计算单位为米，换算成合适的单位输出
      */
-    public static String m2String(int miles){
+    public static String m2String(int meters){
         String distance;
-        if (miles < 1000) {//小于1000 使用米
-            distance = miles + "米";
-        } else if (miles <= 1000 * 1000){// 1000<=miles<=1000*1000 使用公里
+        if (meters < 1000) {//小于1000 使用米
+            distance = meters + "米";
+        } else if (meters <= 1000 * 1000){// 1000<=meters<=1000*1000 使用公里
             // 1500 gives "1.5公里"; exactly 1000*1000 stays here and gives "1000公里".
-            distance = DecimalUtils.doubleFomatWithOnePoint((double)miles/1000) + "公里";
-        } else{// miles>1000*1000 使用千公里
+            distance = DecimalUtils.doubleFormatWithOnePoint((double)meters/1000) + "公里";
+        } else{// meters>1000*1000 使用千公里
             // 2500000 gives "2.5千公里".
-            distance = DecimalUtils.doubleFomatWithOnePoint((double)miles/1000/1000) + "千公里";
+            distance = DecimalUtils.doubleFormatWithOnePoint((double)meters/1000/1000) + "千公里";
         }
         return distance;
     }
