@@ -44,7 +44,7 @@ public class JpushSetAliasUtil {
 
         JPushInterface.setAlias(MainApplication.getAppContext(), jpushId, new TagAliasCallback() {
             @Override
-            public void gotResult(int code, String s, Set<String> set) {
+            public void gotResult(int code, String alias, Set<String> tags) {
                 // Any nonzero code schedules another attempt. The delay goes 0, 1, 2, 3, 4, 5,
                 // then 6 s on every later retry, and the count is never reset.
                 if (code != 0) {
