@@ -195,7 +195,7 @@ public class ChangeAvatarActivity extends BaseActivity<ChangAvatarPresenter, Cha
 
             }
         });
-        RxPermissionUtil.checkAMapPermission(this
+        RxPermissionUtil.requestPermissions(this
                 , Manifest.permission.CAMERA
                 , Manifest.permission.READ_EXTERNAL_STORAGE
                 , Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -222,7 +222,7 @@ public class HomeActivity extends BaseActivity<HomePresenter, HomeModel> impleme
                         showLongToast("无法获得手机权限，请到应用市场更新");
                     }
                 });
-                RxPermissionUtil.checkAMapPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+                RxPermissionUtil.requestPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -435,7 +435,7 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
                 ToastUitl.showLong("暂无法获取当前位置，请到设置中开启定位权限");
             }
         });
-        RxPermissionUtil.checkAMapPermission(this,
+        RxPermissionUtil.requestPermissions(this,
                 "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.ACCESS_NETWORK_STATE",
@@ -487,7 +487,7 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
                         ToastUitl.showLong("请到设置给予权限");
                     }
                 });
-                RxPermissionUtil.checkAMapPermission(this, "android.permission.SEND_SMS");
+                RxPermissionUtil.requestPermissions(this, "android.permission.SEND_SMS");
                 break;
             case R.id.iv_call:
                 callTel(orderBean.custom_telphone);
@@ -838,7 +838,7 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
                 ToastUitl.showLong("请到设置给予权限");
             }
         });
-        RxPermissionUtil.checkAMapPermission(this, "android.permission.CALL_PHONE");
+        RxPermissionUtil.requestPermissions(this, "android.permission.CALL_PHONE");
     }
 
     @Override

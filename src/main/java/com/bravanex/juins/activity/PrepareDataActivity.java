@@ -218,7 +218,7 @@ public class PrepareDataActivity extends BaseActivity<PrepareDataPresenter, Prep
 
             }
         });
-        RxPermissionUtil.checkAMapPermission(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RxPermissionUtil.requestPermissions(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Override

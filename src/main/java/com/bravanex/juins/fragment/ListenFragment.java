@@ -333,7 +333,7 @@ public class ListenFragment extends BaseFragment<ListenFragmentPresenter, Listen
                 Intent intent = new Intent(mContext, LocationService.class);
                 mContext.stopService(intent);
             } else if (aim == 1 && !isStart) {
-                // The callback is registered before checkAMapPermission, so the result of that
+                // The callback is registered before requestPermissions, so the result of that
                 // check is delivered here.
                 RxPermissionUtil.setIPermission(new RxPermissionUtil.IPermission() {
                     @Override
@@ -347,7 +347,7 @@ public class ListenFragment extends BaseFragment<ListenFragmentPresenter, Listen
                         ToastUitl.showLong("暂无法获取当前位置，请到设置中开启定位权限");
                     }
                 });
-                RxPermissionUtil.checkAMapPermission(mContext,
+                RxPermissionUtil.requestPermissions(mContext,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.ACCESS_NETWORK_STATE,
@@ -458,7 +458,7 @@ public class ListenFragment extends BaseFragment<ListenFragmentPresenter, Listen
                     ToastUitl.showLong("暂无法获取当前位置，请到设置中开启定位权限");
                 }
             });
-            RxPermissionUtil.checkAMapPermission(mContext,
+            RxPermissionUtil.requestPermissions(mContext,
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_NETWORK_STATE,

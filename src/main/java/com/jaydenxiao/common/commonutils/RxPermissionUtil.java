@@ -23,7 +23,7 @@ public class RxPermissionUtil {
     /**
      * 在需要请求权限的地方调用即可，结果通过回调处理，回调一次后清空
      */
-    public static void checkAMapPermission(Activity activity, String... permissions) {
+    public static void requestPermissions(Activity activity, String... permissions) {
         new RxPermissions(activity)
                 .request(permissions)
                 .subscribe(new Observer<Boolean>() {
