@@ -272,7 +272,7 @@ public class PrepareDataActivity extends BaseActivity<PrepareDataPresenter, Prep
             // Set after openCamera because the photo only comes back through a later event, so the
             // flag is in place by then.
             isDamageOpenCamera = true;
-        } else if ("com.bravanex.juins.activity.adapter.PrepareDataAdapter".equals(event.messageType)) {
+        } else if (PrepareDataAdapter.PREPARE_DATA_ADAPTER_DELETE_KEY.equals(event.messageType)) {
             // event.t is the position to remove. If the grid was full, with no PLUS tile at the
             // end, a tile is added back so more photos can be taken.
             int damage = (Integer) event.t;

@@ -34,7 +34,7 @@ public class PrepareDataAdapter extends BaseRecyclerAdapter<PrepareDataDamageBea
     /**
      * Key of the delete event. Its payload is the row position as an Integer.
      */
-    public static final String PREPAR_EDAT_AADAPTER_DALETE_KEY = "com.bravanex.juins.activity" +
+    public static final String PREPARE_DATA_ADAPTER_DELETE_KEY = "com.bravanex.juins.activity" +
             ".adapter.PrepareDataAdapter";
     private Dialog fullWindowDialog;
     private Activity activity;
@@ -119,7 +119,7 @@ public class PrepareDataAdapter extends BaseRecyclerAdapter<PrepareDataDamageBea
                                     fullWindowDialog.dismiss();
                                     EventBus.getDefault()
                                             .post(new BaseMessageEvent<Integer>
-                                                    (PREPAR_EDAT_AADAPTER_DALETE_KEY, j));
+                                                    (PREPARE_DATA_ADAPTER_DELETE_KEY, j));
                                     File file = new File(prepareDataDamageBean.imageUrl);
                                     if (file.exists()) {
                                         file.delete();
