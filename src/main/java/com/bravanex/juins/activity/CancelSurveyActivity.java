@@ -206,7 +206,7 @@ public class CancelSurveyActivity extends BaseActivity<CancelSurveyPresenter, Ca
                 // and the dialog shown.
                 MessageMapJDBCUtil.getInstance().changeOrderState(mOrderBean.tid, 3);
                 //通知.并刷新返回
-                EventBus.getDefault().post(new BaseMessageEvent<>("com.bravanex.juins.activity.PrepareDataActivity.task.success", null));
+                EventBus.getDefault().post(new BaseMessageEvent<>(PrepareDataActivity.PREPARE_DATA_ACTIVITY_SUCCESS_TAG, null));
                 showDialogString();
                 break;
             case 219003:

@@ -914,7 +914,7 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
                 MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 3);
                 // The receiver matches this event by the exact type string, so the string must
                 // stay identical.
-                EventBus.getDefault().post(new BaseMessageEvent("com.bravanex.juins.activity.PrepareDataActivity.task.success", null));
+                EventBus.getDefault().post(new BaseMessageEvent(PrepareDataActivity.PREPARE_DATA_ACTIVITY_SUCCESS_TAG, null));
                 LoadingDialog.showSuccessDialog("审核成功", new LoadingDialog.ILoading() {
                     @Override
                     public void onLoadingFinish() {

@@ -161,7 +161,7 @@ public class NavActivity extends BaseActivity implements AMapNaviViewListener {
         public void onLocationChange(AMapNaviLocation location) {
             LatLng latLng = new LatLng(location.getCoord().getLatitude(), location.getCoord().getLongitude());
             //当前位置
-            EventBus.getDefault().post(new BaseMessageEvent<LatLng>("com.bravanex.juins.activity.MapActivity.isTenLocation", latLng));
+            EventBus.getDefault().post(new BaseMessageEvent<LatLng>(MapActivity.MAP_ACTIVITY_TEN_LOCATION_TYPE, latLng));
         }
 
         @Override

@@ -528,7 +528,7 @@ public class PoiSelectActivity extends BaseActivity implements
   @Override
   public void handleMessageEvent(BaseMessageEvent event) {
     //根据不同的消息标记处理数据
-    if("com.bravanex.juins.activity.adapter.PoiKeyResultAdapter".equals(event.messageType)){
+    if(PoiKeyResultAdapter.POI_KEY_RESULT_TYPE.equals(event.messageType)){
       searchBox.toggleSearch();
       PoiItem poiItem = (PoiItem)event.t;
       LatLonPoint latlonPoint = poiItem.getLatLonPoint();
@@ -537,7 +537,7 @@ public class PoiSelectActivity extends BaseActivity implements
       // lists the places around it, and the row it preselects is what confirm posts.
       centerLatLng = latLng;
       aMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
-    }else if("com.bravanex.juins.activity.adapter.PointResultAdapter".equals(event.messageType)){
+    }else if(PointResultAdapter.POINT_RESULT_ADAPTER_KEY.equals(event.messageType)){
       // Only a pick from the nearby list sets the item that confirm posts.
       this.poiItem = (PoiItem) event.t;
 

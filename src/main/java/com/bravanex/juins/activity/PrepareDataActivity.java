@@ -262,7 +262,7 @@ public class PrepareDataActivity extends BaseActivity<PrepareDataPresenter, Prep
                 // values.
                 fileHashMap.put(nowView.getId(), (File) event.t);
             }
-        } else if ("com.jaydenxiao.common.commonwidget.ImageUploadView".equals(event.messageType)) {
+        } else if (ImageUploadView.IMAGE_UPLOAD_VIEW_TAG.equals(event.messageType)) {
             isDamageOpenCamera = false;
             // Remembers which fixed slot asked for the camera so the returned photo lands there.
             nowView = (ImageUploadView) event.t;
