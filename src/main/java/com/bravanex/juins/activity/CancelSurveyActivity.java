@@ -202,9 +202,9 @@ public class CancelSurveyActivity extends BaseActivity<CancelSurveyPresenter, Ca
     public void returnCancelSurveyResponse(BaseBean cancelSurveyResponse) {
         switch (cancelSurveyResponse.code) {
             case 0:
-                // On code 0 the order is marked locally with state 3 before the event is posted
+                // On code 0 the order is marked FINISHED locally before the event is posted
                 // and the dialog shown.
-                MessageMapJDBCUtil.getInstance().changeOrderState(mOrderBean.tid, 3);
+                MessageMapJDBCUtil.getInstance().changeOrderState(mOrderBean.tid, MessageMapJDBCUtil.OrderStateType.FINISHED);
                 //通知.并刷新返回
                 EventBus.getDefault().post(new BaseMessageEvent<>(PrepareDataActivity.PREPARE_DATA_ACTIVITY_SUCCESS_TAG, null));
                 showDialogString();

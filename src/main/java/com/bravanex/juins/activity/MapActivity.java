@@ -872,12 +872,12 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
     public void returnCheckStateBean(BaseBean<TaskSubmitBean> statusResultBean) {
         // The first response is handled differently from later ones. Code 0 on the first check
         // shows a toast and goes straight to CompletedActivity. Code 0 on a later check shows a
-        // success dialog first. Both set the order state to 3.
+        // success dialog first. Both mark the order FINISHED.
         if (isFirstCheckStatus) {
             isFirstCheckStatus = false;
             if (statusResultBean.code == 0) {
                 ToastUitl.showLong("该任务审核通过");
-                MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 3);
+                MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, MessageMapJDBCUtil.OrderStateType.FINISHED);
                 Intent intent = new Intent(mContext, CompletedActivity.class);
                 intent.putExtra("money", orderBean.reward);
                 intent.putExtra("taskSubmit", statusResultBean.data);
@@ -911,7 +911,7 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
             }
         } else {
             if (statusResultBean.code == 0) {
-                MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 3);
+                MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, MessageMapJDBCUtil.OrderStateType.FINISHED);
                 // The receiver matches this event by the exact type string, so the string must
                 // stay identical.
                 EventBus.getDefault().post(new BaseMessageEvent(PrepareDataActivity.PREPARE_DATA_ACTIVITY_SUCCESS_TAG, null));

@@ -513,8 +513,8 @@ public class PrepareDataActivity extends BaseActivity<PrepareDataPresenter, Prep
     @Override
     public void returnCheckStateBean(BaseBean<TaskSubmitBean> statusBean) {
         if (statusBean.code == 0) {
-            // The local order record is set to state 3 before the success event is posted.
-            MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 3);
+            // The local order record is marked FINISHED before the success event is posted.
+            MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, MessageMapJDBCUtil.OrderStateType.FINISHED);
             EventBus.getDefault().post(new BaseMessageEvent<Object>(PREPARE_DATA_ACTIVITY_SUCCESS_TAG, null));
             LoadingDialog.showSuccessDialog("审核成功", new LoadingDialog.ILoading() {
                 @Override
