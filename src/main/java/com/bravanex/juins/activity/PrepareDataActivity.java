@@ -535,7 +535,7 @@ public class PrepareDataActivity extends BaseActivity<PrepareDataPresenter, Prep
             ToastUitl.showLong("任务无效");
             handler.removeCallbacksAndMessages(null);
         } else if (statusBean.code == 205002) {
-            TaskSubmitBean statusBean1 = (TaskSubmitBean) statusBean.data;
+            TaskSubmitBean statusBean1 = statusBean.data;
             String status = statusBean1.status;
             // Only SHBG ends polling in this branch. The slots are reset so the user can retake
             // photos and submit again.

@@ -65,15 +65,15 @@ public class CompletedOrderAdapter extends BaseRecyclerAdapter<OrderBean> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvOrderTime = (TextView) ViewHolderUtil.get(itemView, R.id.tv_order_time);
-            tvOrderDistance = (TextView) ViewHolderUtil.get(itemView, R.id.tv_order_distance);
-            tvOrderAddress = (TextView) ViewHolderUtil.get(itemView, R.id.tv_order_address);
-            tvOrderFee = (TextView) ViewHolderUtil.get(itemView, R.id.tv_order_fee);
-            tvAccidentDes = (TextView) ViewHolderUtil.get(itemView, R.id.tv_accident_des);
-            btGrabOrder = (Button) ViewHolderUtil.get(itemView, R.id.bt_grab_order);
-            rlGrabbingOrder = (RelativeLayout) ViewHolderUtil.get(itemView, R.id.rl_grabbing_order);
-            btHandleOrder = (Button) ViewHolderUtil.get(itemView, R.id.bt_handle_order);
-            tvTypeName = (TextView) ViewHolderUtil.get(itemView, R.id.tv_type_name);
+            tvOrderTime = ViewHolderUtil.get(itemView, R.id.tv_order_time);
+            tvOrderDistance = ViewHolderUtil.get(itemView, R.id.tv_order_distance);
+            tvOrderAddress = ViewHolderUtil.get(itemView, R.id.tv_order_address);
+            tvOrderFee = ViewHolderUtil.get(itemView, R.id.tv_order_fee);
+            tvAccidentDes = ViewHolderUtil.get(itemView, R.id.tv_accident_des);
+            btGrabOrder = ViewHolderUtil.get(itemView, R.id.bt_grab_order);
+            rlGrabbingOrder = ViewHolderUtil.get(itemView, R.id.rl_grabbing_order);
+            btHandleOrder = ViewHolderUtil.get(itemView, R.id.bt_handle_order);
+            tvTypeName = ViewHolderUtil.get(itemView, R.id.tv_type_name);
         }
     }
 }

@@ -64,9 +64,9 @@ public class PoiKeyResultAdapter extends BaseRecyclerAdapter<PoiItem> {
 
         public ViewHolder(View view) {
             super(view);
-            mTvTitle= (TextView) ViewHolderUtil.get(view,R.id.tv_address_name);
-            mTvDetail= (TextView) ViewHolderUtil.get(view,R.id.tv_address_detail);
-            mIvCheck = (ImageView) ViewHolderUtil.get(view,R.id.iv_checked);
+            mTvTitle= ViewHolderUtil.get(view,R.id.tv_address_name);
+            mTvDetail= ViewHolderUtil.get(view,R.id.tv_address_detail);
+            mIvCheck = ViewHolderUtil.get(view,R.id.iv_checked);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.bravanex.juins.activity.adapter;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.Gravity;
@@ -79,7 +78,7 @@ public class PrepareDataAdapter extends BaseRecyclerAdapter<PrepareDataDamageBea
                     final ImageView image = (ImageView) fullWindowDialog.findViewById(R.id
                             .iv_fullwindow);
                     //显示图片
-                    Glide.with((Context) mContext)
+                    Glide.with(mContext)
                             .load(prepareDataDamageBean.imageUrl)
                             .into(image);
                     //获取Dialog的窗体
@@ -92,9 +91,9 @@ public class PrepareDataAdapter extends BaseRecyclerAdapter<PrepareDataDamageBea
                     Display d = activity.getWindowManager()
                             .getDefaultDisplay();
                     //设置窗口高度为屏幕高度的1
-                    lp.height = (int) (d.getHeight() * 1);
+                    lp.height = d.getHeight() * 1;
                     //设置窗口宽度为屏幕宽度的1
-                    lp.width = (int) (d.getWidth() * 1);
+                    lp.width = d.getWidth() * 1;
 
                     dialogWindow.setAttributes(lp);
                     dialogWindow.setGravity(Gravity.CENTER);
@@ -159,7 +158,7 @@ public class PrepareDataAdapter extends BaseRecyclerAdapter<PrepareDataDamageBea
 
         public ViewHolder(View view) {
             super(view);
-            imageUploadDamageView = (ImageUploadDamageView) ViewHolderUtil.get(view, R.id
+            imageUploadDamageView = ViewHolderUtil.get(view, R.id
                     .imageUploadView_damage);
 
         }
