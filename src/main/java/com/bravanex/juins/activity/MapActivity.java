@@ -305,11 +305,10 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                long arise_datetime = orderBean.arise_datetime;
                 // arise_datetime is in seconds and currentTimeMillis is in milliseconds, so the
                 // start is scaled by 1000 before subtracting. Integer division truncates to whole
                 // minutes. For example, 1000 s elapsed gives 16.
-                final int costTime = (int) ((System.currentTimeMillis() - arise_datetime * 1000) / 1000 / 60);
+                final int costTime = (int) ((System.currentTimeMillis() - orderBean.arise_datetime * 1000) / 1000 / 60);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -887,8 +886,7 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
                 requestHandler.removeCallbacksAndMessages(null);
                 finish();
             } else if (statusResultBean.code == 205002) {
-                TaskSubmitBean taskSubmitBean = statusResultBean.data;
-                String status = taskSubmitBean.status;
+                String status = statusResultBean.data.status;
                 if ("YJS_".equals(status)) {//已结束
                     requestHandler.removeCallbacksAndMessages(null);
                 } else if ("YTJ_".equals(status)) {//已提交

@@ -72,8 +72,7 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.My
         // parent supplies the layout params; attachToRoot is false because the RecyclerView adds
         // the row itself.
         View view = inflater.inflate(R.layout.item_prepare_data, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
 }

@@ -46,11 +46,9 @@ public class PrepareDataAdapter extends BaseRecyclerAdapter<PrepareDataDamageBea
     }
 
     @Override
-    public void showData(BaseRecyclerViewHolder holder, int i, List<PrepareDataDamageBean> list) {
-        // Final copy for the listeners. The delete event carries the position the row had when it
-        // was bound.
-        final int j = i;
-        final PrepareDataDamageBean prepareDataDamageBean = list.get(j);
+    public void showData(BaseRecyclerViewHolder holder, final int i, List<PrepareDataDamageBean> list) {
+        // The delete event carries the position the row had when it was bound.
+        final PrepareDataDamageBean prepareDataDamageBean = list.get(i);
         ViewHolder viewHolder = (ViewHolder) holder;
 
         // INVISIBLE, not GONE, keeps the cell's space when there is no image.
@@ -118,7 +116,7 @@ public class PrepareDataAdapter extends BaseRecyclerAdapter<PrepareDataDamageBea
                                     fullWindowDialog.dismiss();
                                     EventBus.getDefault()
                                             .post(new BaseMessageEvent<Integer>
-                                                    (PREPARE_DATA_ADAPTER_DELETE_KEY, j));
+                                                    (PREPARE_DATA_ADAPTER_DELETE_KEY, i));
                                     File file = new File(prepareDataDamageBean.imageUrl);
                                     if (file.exists()) {
                                         file.delete();
