@@ -384,9 +384,9 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
             // The peek is the vertical gap between the peek_height marker and the top of
             // ll_content. Math.abs makes the order of the two views irrelevant. The value is
             // stored for the next launch.
-            float dayH = location1[1] - location2[1];
-            behavior.setPeekHeight(Math.abs((int) dayH));
-            MainApplication.peekHeight = Math.abs((int) dayH);
+            float peekGap = location1[1] - location2[1];
+            behavior.setPeekHeight(Math.abs((int) peekGap));
+            MainApplication.peekHeight = Math.abs((int) peekGap);
         }
     }
 
@@ -681,14 +681,14 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
             // Clearing removes the previously drawn route and markers, so only the newest route is
             // shown.
             aMap.clear();
-            AMapNaviPath naviPath1 = mAMapNavi.getNaviPath();
-            if (naviPath1 == null) {
+            AMapNaviPath naviPath = mAMapNavi.getNaviPath();
+            if (naviPath == null) {
                 ToastUitl.showShort("附近暂无路线可用");
                 return;
             }
-            int allLength = naviPath1.getAllLength();//路径总长度，单位：米
-            int allTime = naviPath1.getAllTime();//预估时间，单位：秒
-            int stepsCount = naviPath1.getStepsCount(); //获取导航段
+            int allLength = naviPath.getAllLength();//路径总长度，单位：米
+            int allTime = naviPath.getAllTime();//预估时间，单位：秒
+            int stepsCount = naviPath.getStepsCount(); //获取导航段
 
             String msg = "全长" + MilesUtil.m2String(allLength) + "，" +
                     "大约需要" + TimeUtil.s2String(allTime) + "," +
@@ -696,13 +696,13 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
 
             //指定可视区域
             //padding - 边界填充
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(naviPath1.getBoundsForPath(), 14);
+            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(naviPath.getBoundsForPath(), 14);
             aMap.moveCamera(cu);
             //以起点与终点的中点为地图中心
             LatLng myLatLng = new LatLng((nowLat + desLat) / 2, (nowLon + desLon) / 2);
             aMap.moveCamera(CameraUpdateFactory.newLatLng(myLatLng));
 
-            mRouteOverLay.setAMapNaviPath(naviPath1);//设置路径信息
+            mRouteOverLay.setAMapNaviPath(naviPath);//设置路径信息
             mRouteOverLay.addToMap();
 
             // The automatic first route is drawn without a dialog. Only later route requests offer
@@ -849,10 +849,10 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
             if (lineDistance <= 200) {
                 btPrepareFile.setVisibility(View.GONE);
                 btPrepareFileGreen.setVisibility(View.VISIBLE);
-                String asString = ACache.get(MainApplication.getAppContext()).getAsString(orderBean.tid);
+                String arrivedFlag = ACache.get(MainApplication.getAppContext()).getAsString(orderBean.tid);
                 // The cached flag is keyed by tid and written only when the report returns code 0.
                 // Until then, every fix within range sends the report again.
-                if (TextUtils.isEmpty(asString)) {
+                if (TextUtils.isEmpty(arrivedFlag)) {
                     MultipartBody multipartBody = RequestBodyUtil
                             .retrunMultipartBody()
                             .addFormDataPart("tid", orderBean.tid)

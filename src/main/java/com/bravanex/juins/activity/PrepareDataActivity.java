@@ -275,8 +275,8 @@ public class PrepareDataActivity extends BaseActivity<PrepareDataPresenter, Prep
         } else if (PrepareDataAdapter.PREPARE_DATA_ADAPTER_DELETE_KEY.equals(event.messageType)) {
             // event.t is the position to remove. If the grid was full, with no PLUS tile at the
             // end, a tile is added back so more photos can be taken.
-            int damage = (Integer) event.t;
-            damageList.remove(damage);
+            int position = (Integer) event.t;
+            damageList.remove(position);
             if (damageList.get(damageList.size() - 1).imageUploadState != ImageUploadState.PLUS) {
                 PrepareDataDamageBean lastItem = new PrepareDataDamageBean("", ImageUploadState.PLUS);
                 damageList.add(lastItem);
@@ -535,8 +535,8 @@ public class PrepareDataActivity extends BaseActivity<PrepareDataPresenter, Prep
             ToastUitl.showLong("任务无效");
             handler.removeCallbacksAndMessages(null);
         } else if (statusBean.code == 205002) {
-            TaskSubmitBean statusBean1 = statusBean.data;
-            String status = statusBean1.status;
+            TaskSubmitBean taskSubmitBean = statusBean.data;
+            String status = taskSubmitBean.status;
             // Only SHBG ends polling in this branch. The slots are reset so the user can retake
             // photos and submit again.
             if ("SHBG".equals(status)) {
@@ -565,7 +565,7 @@ public class PrepareDataActivity extends BaseActivity<PrepareDataPresenter, Prep
                     public void onLoadingFinish() {
                         LoadingDialog.showDialogRedButton(PrepareDataActivity.this,
                                 "审核失败",
-                                statusBean1.status_name,
+                                taskSubmitBean.status_name,
                                 "重新收集", true,
                                 new LoadingDialog.IButtonListener() {
                                     @Override
