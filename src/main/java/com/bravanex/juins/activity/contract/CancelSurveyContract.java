@@ -36,10 +36,7 @@ public interface CancelSurveyContract {
     abstract static class Presenter extends BasePresenter<View, Model> {
         public abstract void getCancelSurveyCause();//获取取消询查原因的接口
 
-        /**
-         * Despite the name, taskId is a full RequestBody, not a bare id.
-         */
-        public abstract void cancelSurvey(RequestBody taskId);//提交取消询查任务的接口
+        public abstract void cancelSurvey(RequestBody requestBody);//提交取消询查任务的接口
 
 
     }
