@@ -73,7 +73,7 @@ public class PoiSelectActivity extends BaseActivity implements
   @BindView(R.id.bottom_sheet)
   RelativeLayout bottomSheet;
   @BindView(R.id.rv_poi)
-  RecyclerView ryPoi;
+  RecyclerView rvPoi;
   @BindView(R.id.map)
   MapView mapView;
   @BindView(R.id.normalTitleBar)
@@ -162,7 +162,7 @@ public class PoiSelectActivity extends BaseActivity implements
         // Each top is halved separately with integer division, e.g. list top 1200 and map top 200
         // give 600 - 100 = 500 px.
         int[] recyLocation = new int[2];
-        ryPoi.getLocationOnScreen(recyLocation);
+        rvPoi.getLocationOnScreen(recyLocation);
         int[] mapViewLocation = new int[2];
         mapView.getLocationOnScreen(mapViewLocation);
 
@@ -322,7 +322,7 @@ public class PoiSelectActivity extends BaseActivity implements
     // positions are real.
     if (hasFocus) {
       int[] recyLocation = new int[2];
-      ryPoi.getLocationOnScreen(recyLocation);
+      rvPoi.getLocationOnScreen(recyLocation);
       int[] mapViewLocation = new int[2];
       mapView.getLocationOnScreen(mapViewLocation);
       int screenWidth = (DisplayUtil.getScreenWidth(MainApplication.getAppContext()));
@@ -421,7 +421,7 @@ public class PoiSelectActivity extends BaseActivity implements
     // search.
     centerLatLng = new LatLng(location.getLatitude(), location.getLongitude());
     int[] recyLocation = new int[2];
-    ryPoi.getLocationOnScreen(recyLocation);
+    rvPoi.getLocationOnScreen(recyLocation);
     int[] mapViewLocation = new int[2];
     mapView.getLocationOnScreen(mapViewLocation);
 
@@ -486,11 +486,11 @@ public class PoiSelectActivity extends BaseActivity implements
           // The layout manager and divider are set up once on the first nearby result. Later
           // results go through resetItems so the divider is not added again.
           if(poiResultAdapter==null){
-            ryPoi.setLayoutManager(new LinearLayoutManager(mContext));
-            ryPoi.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
+            rvPoi.setLayoutManager(new LinearLayoutManager(mContext));
+            rvPoi.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
             poiResultAdapter = new PointResultAdapter();
             poiResultAdapter.addItems(poiItems);
-            ryPoi.setAdapter(poiResultAdapter);
+            rvPoi.setAdapter(poiResultAdapter);
             poiItems.clear();
           }else{
             poiResultAdapter.resetItems(poiItems);

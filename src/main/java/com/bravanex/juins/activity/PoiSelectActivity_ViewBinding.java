@@ -42,7 +42,7 @@ public class PoiSelectActivity_ViewBinding implements Unbinder {
 
     target.mapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mapView'", MapView.class);
     target.normalTitleBar = Utils.findRequiredViewAsType(source, R.id.normalTitleBar, "field 'normalTitleBar'", NormalTitleBar.class);
-    target.ryPoi = Utils.findRequiredViewAsType(source, R.id.rv_poi, "field 'ryPoi'", RecyclerView.class);
+    target.rvPoi = Utils.findRequiredViewAsType(source, R.id.rv_poi, "field 'rvPoi'", RecyclerView.class);
     target.bottomSheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet, "field 'bottomSheet'", RelativeLayout.class);
     target.flMapContainer = Utils.findRequiredViewAsType(source, R.id.fl_map_container, "field 'flMapContainer'", RelativeLayout.class);
     View view;
@@ -99,7 +99,7 @@ public class PoiSelectActivity_ViewBinding implements Unbinder {
 
     target.mapView = null;
     target.normalTitleBar = null;
-    target.ryPoi = null;
+    target.rvPoi = null;
     target.bottomSheet = null;
     target.flMapContainer = null;
     target.ivMapLocation = null;
