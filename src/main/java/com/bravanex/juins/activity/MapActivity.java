@@ -305,11 +305,10 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                long arise_datetime = orderBean.arise_datetime;
                 // arise_datetime is in seconds and currentTimeMillis is in milliseconds, so the
                 // start is scaled by 1000 before subtracting. Integer division truncates to whole
                 // minutes. For example, 1000 s elapsed gives 16.
-                final int costTime = (int) ((System.currentTimeMillis() - arise_datetime * 1000) / 1000 / 60);
+                final int costTime = (int) ((System.currentTimeMillis() - orderBean.arise_datetime * 1000) / 1000 / 60);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -385,9 +384,9 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
             // The peek is the vertical gap between the peek_height marker and the top of
             // ll_content. Math.abs makes the order of the two views irrelevant. The value is
             // stored for the next launch.
-            float dayH = location1[1] - location2[1];
-            behavior.setPeekHeight(Math.abs((int) dayH));
-            MainApplication.peekHeight = Math.abs((int) dayH);
+            float peekGap = location1[1] - location2[1];
+            behavior.setPeekHeight(Math.abs((int) peekGap));
+            MainApplication.peekHeight = Math.abs((int) peekGap);
         }
     }
 
@@ -682,14 +681,14 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
             // Clearing removes the previously drawn route and markers, so only the newest route is
             // shown.
             aMap.clear();
-            AMapNaviPath naviPath1 = mAMapNavi.getNaviPath();
-            if (naviPath1 == null) {
+            AMapNaviPath naviPath = mAMapNavi.getNaviPath();
+            if (naviPath == null) {
                 ToastUitl.showShort("附近暂无路线可用");
                 return;
             }
-            int allLength = naviPath1.getAllLength();//路径总长度，单位：米
-            int allTime = naviPath1.getAllTime();//预估时间，单位：秒
-            int stepsCount = naviPath1.getStepsCount(); //获取导航段
+            int allLength = naviPath.getAllLength();//路径总长度，单位：米
+            int allTime = naviPath.getAllTime();//预估时间，单位：秒
+            int stepsCount = naviPath.getStepsCount(); //获取导航段
 
             String msg = "全长" + MilesUtil.m2String(allLength) + "，" +
                     "大约需要" + TimeUtil.s2String(allTime) + "," +
@@ -697,13 +696,13 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
 
             //指定可视区域
             //padding - 边界填充
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(naviPath1.getBoundsForPath(), 14);
+            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(naviPath.getBoundsForPath(), 14);
             aMap.moveCamera(cu);
             //以起点与终点的中点为地图中心
             LatLng myLatLng = new LatLng((nowLat + desLat) / 2, (nowLon + desLon) / 2);
             aMap.moveCamera(CameraUpdateFactory.newLatLng(myLatLng));
 
-            mRouteOverLay.setAMapNaviPath(naviPath1);//设置路径信息
+            mRouteOverLay.setAMapNaviPath(naviPath);//设置路径信息
             mRouteOverLay.addToMap();
 
             // The automatic first route is drawn without a dialog. Only later route requests offer
@@ -850,10 +849,10 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
             if (lineDistance <= 200) {
                 btPrepareFile.setVisibility(View.GONE);
                 btPrepareFileGreen.setVisibility(View.VISIBLE);
-                String asString = ACache.get(MainApplication.getAppContext()).getAsString(orderBean.tid);
+                String arrivedFlag = ACache.get(MainApplication.getAppContext()).getAsString(orderBean.tid);
                 // The cached flag is keyed by tid and written only when the report returns code 0.
                 // Until then, every fix within range sends the report again.
-                if (TextUtils.isEmpty(asString)) {
+                if (TextUtils.isEmpty(arrivedFlag)) {
                     MultipartBody multipartBody = RequestBodyUtil
                             .retrunMultipartBody()
                             .addFormDataPart("tid", orderBean.tid)
@@ -872,12 +871,12 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
     public void returnCheckStateBean(BaseBean<TaskSubmitBean> statusResultBean) {
         // The first response is handled differently from later ones. Code 0 on the first check
         // shows a toast and goes straight to CompletedActivity. Code 0 on a later check shows a
-        // success dialog first. Both set the order state to 3.
+        // success dialog first. Both mark the order FINISHED.
         if (isFirstCheckStatus) {
             isFirstCheckStatus = false;
             if (statusResultBean.code == 0) {
                 ToastUitl.showLong("该任务审核通过");
-                MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 3);
+                MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, MessageMapJDBCUtil.OrderStateType.FINISHED);
                 Intent intent = new Intent(mContext, CompletedActivity.class);
                 intent.putExtra("money", orderBean.reward);
                 intent.putExtra("taskSubmit", statusResultBean.data);
@@ -887,8 +886,7 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
                 requestHandler.removeCallbacksAndMessages(null);
                 finish();
             } else if (statusResultBean.code == 205002) {
-                TaskSubmitBean taskSubmitBean = statusResultBean.data;
-                String status = taskSubmitBean.status;
+                String status = statusResultBean.data.status;
                 if ("YJS_".equals(status)) {//已结束
                     requestHandler.removeCallbacksAndMessages(null);
                 } else if ("YTJ_".equals(status)) {//已提交
@@ -911,10 +909,10 @@ public class MapActivity extends BaseActivity<MapPresenter, MapModel> implements
             }
         } else {
             if (statusResultBean.code == 0) {
-                MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 3);
+                MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, MessageMapJDBCUtil.OrderStateType.FINISHED);
                 // The receiver matches this event by the exact type string, so the string must
                 // stay identical.
-                EventBus.getDefault().post(new BaseMessageEvent("com.bravanex.juins.activity.PrepareDataActivity.task.success", null));
+                EventBus.getDefault().post(new BaseMessageEvent(PrepareDataActivity.PREPARE_DATA_ACTIVITY_SUCCESS_TAG, null));
                 LoadingDialog.showSuccessDialog("审核成功", new LoadingDialog.ILoading() {
                     @Override
                     public void onLoadingFinish() {

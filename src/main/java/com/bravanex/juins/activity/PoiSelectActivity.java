@@ -73,7 +73,7 @@ public class PoiSelectActivity extends BaseActivity implements
   @BindView(R.id.bottom_sheet)
   RelativeLayout bottomSheet;
   @BindView(R.id.rv_poi)
-  RecyclerView ryPoi;
+  RecyclerView rvPoi;
   @BindView(R.id.map)
   MapView mapView;
   @BindView(R.id.normalTitleBar)
@@ -162,7 +162,7 @@ public class PoiSelectActivity extends BaseActivity implements
         // Each top is halved separately with integer division, e.g. list top 1200 and map top 200
         // give 600 - 100 = 500 px.
         int[] recyLocation = new int[2];
-        ryPoi.getLocationOnScreen(recyLocation);
+        rvPoi.getLocationOnScreen(recyLocation);
         int[] mapViewLocation = new int[2];
         mapView.getLocationOnScreen(mapViewLocation);
 
@@ -322,7 +322,7 @@ public class PoiSelectActivity extends BaseActivity implements
     // positions are real.
     if (hasFocus) {
       int[] recyLocation = new int[2];
-      ryPoi.getLocationOnScreen(recyLocation);
+      rvPoi.getLocationOnScreen(recyLocation);
       int[] mapViewLocation = new int[2];
       mapView.getLocationOnScreen(mapViewLocation);
       int screenWidth = (DisplayUtil.getScreenWidth(MainApplication.getAppContext()));
@@ -421,7 +421,7 @@ public class PoiSelectActivity extends BaseActivity implements
     // search.
     centerLatLng = new LatLng(location.getLatitude(), location.getLongitude());
     int[] recyLocation = new int[2];
-    ryPoi.getLocationOnScreen(recyLocation);
+    rvPoi.getLocationOnScreen(recyLocation);
     int[] mapViewLocation = new int[2];
     mapView.getLocationOnScreen(mapViewLocation);
 
@@ -486,11 +486,11 @@ public class PoiSelectActivity extends BaseActivity implements
           // The layout manager and divider are set up once on the first nearby result. Later
           // results go through resetItems so the divider is not added again.
           if(poiResultAdapter==null){
-            ryPoi.setLayoutManager(new LinearLayoutManager(mContext));
-            ryPoi.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
+            rvPoi.setLayoutManager(new LinearLayoutManager(mContext));
+            rvPoi.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
             poiResultAdapter = new PointResultAdapter();
             poiResultAdapter.addItems(poiItems);
-            ryPoi.setAdapter(poiResultAdapter);
+            rvPoi.setAdapter(poiResultAdapter);
             poiItems.clear();
           }else{
             poiResultAdapter.resetItems(poiItems);
@@ -528,7 +528,7 @@ public class PoiSelectActivity extends BaseActivity implements
   @Override
   public void handleMessageEvent(BaseMessageEvent event) {
     //根据不同的消息标记处理数据
-    if("com.bravanex.juins.activity.adapter.PoiKeyResultAdapter".equals(event.messageType)){
+    if(PoiKeyResultAdapter.POI_KEY_RESULT_TYPE.equals(event.messageType)){
       searchBox.toggleSearch();
       PoiItem poiItem = (PoiItem)event.t;
       LatLonPoint latlonPoint = poiItem.getLatLonPoint();
@@ -537,7 +537,7 @@ public class PoiSelectActivity extends BaseActivity implements
       // lists the places around it, and the row it preselects is what confirm posts.
       centerLatLng = latLng;
       aMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
-    }else if("com.bravanex.juins.activity.adapter.PointResultAdapter".equals(event.messageType)){
+    }else if(PointResultAdapter.POINT_RESULT_ADAPTER_KEY.equals(event.messageType)){
       // Only a pick from the nearby list sets the item that confirm posts.
       this.poiItem = (PoiItem) event.t;
 

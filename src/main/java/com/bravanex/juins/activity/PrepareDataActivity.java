@@ -262,7 +262,7 @@ public class PrepareDataActivity extends BaseActivity<PrepareDataPresenter, Prep
                 // values.
                 fileHashMap.put(nowView.getId(), (File) event.t);
             }
-        } else if ("com.jaydenxiao.common.commonwidget.ImageUploadView".equals(event.messageType)) {
+        } else if (ImageUploadView.IMAGE_UPLOAD_VIEW_TAG.equals(event.messageType)) {
             isDamageOpenCamera = false;
             // Remembers which fixed slot asked for the camera so the returned photo lands there.
             nowView = (ImageUploadView) event.t;
@@ -272,11 +272,11 @@ public class PrepareDataActivity extends BaseActivity<PrepareDataPresenter, Prep
             // Set after openCamera because the photo only comes back through a later event, so the
             // flag is in place by then.
             isDamageOpenCamera = true;
-        } else if ("com.bravanex.juins.activity.adapter.PrepareDataAdapter".equals(event.messageType)) {
+        } else if (PrepareDataAdapter.PREPARE_DATA_ADAPTER_DELETE_KEY.equals(event.messageType)) {
             // event.t is the position to remove. If the grid was full, with no PLUS tile at the
             // end, a tile is added back so more photos can be taken.
-            int damage = (Integer) event.t;
-            damageList.remove(damage);
+            int position = (Integer) event.t;
+            damageList.remove(position);
             if (damageList.get(damageList.size() - 1).imageUploadState != ImageUploadState.PLUS) {
                 PrepareDataDamageBean lastItem = new PrepareDataDamageBean("", ImageUploadState.PLUS);
                 damageList.add(lastItem);
@@ -513,8 +513,8 @@ public class PrepareDataActivity extends BaseActivity<PrepareDataPresenter, Prep
     @Override
     public void returnCheckStateBean(BaseBean<TaskSubmitBean> statusBean) {
         if (statusBean.code == 0) {
-            // The local order record is set to state 3 before the success event is posted.
-            MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, 3);
+            // The local order record is marked FINISHED before the success event is posted.
+            MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, MessageMapJDBCUtil.OrderStateType.FINISHED);
             EventBus.getDefault().post(new BaseMessageEvent<Object>(PREPARE_DATA_ACTIVITY_SUCCESS_TAG, null));
             LoadingDialog.showSuccessDialog("审核成功", new LoadingDialog.ILoading() {
                 @Override
@@ -535,8 +535,8 @@ public class PrepareDataActivity extends BaseActivity<PrepareDataPresenter, Prep
             ToastUitl.showLong("任务无效");
             handler.removeCallbacksAndMessages(null);
         } else if (statusBean.code == 205002) {
-            TaskSubmitBean statusBean1 = (TaskSubmitBean) statusBean.data;
-            String status = statusBean1.status;
+            TaskSubmitBean taskSubmitBean = statusBean.data;
+            String status = taskSubmitBean.status;
             // Only SHBG ends polling in this branch. The slots are reset so the user can retake
             // photos and submit again.
             if ("SHBG".equals(status)) {
@@ -565,7 +565,7 @@ public class PrepareDataActivity extends BaseActivity<PrepareDataPresenter, Prep
                     public void onLoadingFinish() {
                         LoadingDialog.showDialogRedButton(PrepareDataActivity.this,
                                 "审核失败",
-                                statusBean1.status_name,
+                                taskSubmitBean.status_name,
                                 "重新收集", true,
                                 new LoadingDialog.IButtonListener() {
                                     @Override

@@ -2,7 +2,6 @@ package com.bravanex.juins.activity.adapter;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.Gravity;
@@ -34,7 +33,7 @@ public class PrepareDataAdapter extends BaseRecyclerAdapter<PrepareDataDamageBea
     /**
      * Key of the delete event. Its payload is the row position as an Integer.
      */
-    public static final String PREPAR_EDAT_AADAPTER_DALETE_KEY = "com.bravanex.juins.activity" +
+    public static final String PREPARE_DATA_ADAPTER_DELETE_KEY = "com.bravanex.juins.activity" +
             ".adapter.PrepareDataAdapter";
     private Dialog fullWindowDialog;
     private Activity activity;
@@ -47,11 +46,9 @@ public class PrepareDataAdapter extends BaseRecyclerAdapter<PrepareDataDamageBea
     }
 
     @Override
-    public void showData(BaseRecyclerViewHolder holder, int i, List<PrepareDataDamageBean> list) {
-        // Final copy for the listeners. The delete event carries the position the row had when it
-        // was bound.
-        final int j = i;
-        final PrepareDataDamageBean prepareDataDamageBean = list.get(j);
+    public void showData(BaseRecyclerViewHolder holder, final int i, List<PrepareDataDamageBean> list) {
+        // The delete event carries the position the row had when it was bound.
+        final PrepareDataDamageBean prepareDataDamageBean = list.get(i);
         ViewHolder viewHolder = (ViewHolder) holder;
 
         // INVISIBLE, not GONE, keeps the cell's space when there is no image.
@@ -79,7 +76,7 @@ public class PrepareDataAdapter extends BaseRecyclerAdapter<PrepareDataDamageBea
                     final ImageView image = (ImageView) fullWindowDialog.findViewById(R.id
                             .iv_fullwindow);
                     //显示图片
-                    Glide.with((Context) mContext)
+                    Glide.with(mContext)
                             .load(prepareDataDamageBean.imageUrl)
                             .into(image);
                     //获取Dialog的窗体
@@ -92,9 +89,9 @@ public class PrepareDataAdapter extends BaseRecyclerAdapter<PrepareDataDamageBea
                     Display d = activity.getWindowManager()
                             .getDefaultDisplay();
                     //设置窗口高度为屏幕高度的1
-                    lp.height = (int) (d.getHeight() * 1);
+                    lp.height = d.getHeight() * 1;
                     //设置窗口宽度为屏幕宽度的1
-                    lp.width = (int) (d.getWidth() * 1);
+                    lp.width = d.getWidth() * 1;
 
                     dialogWindow.setAttributes(lp);
                     dialogWindow.setGravity(Gravity.CENTER);
@@ -119,7 +116,7 @@ public class PrepareDataAdapter extends BaseRecyclerAdapter<PrepareDataDamageBea
                                     fullWindowDialog.dismiss();
                                     EventBus.getDefault()
                                             .post(new BaseMessageEvent<Integer>
-                                                    (PREPAR_EDAT_AADAPTER_DALETE_KEY, j));
+                                                    (PREPARE_DATA_ADAPTER_DELETE_KEY, i));
                                     File file = new File(prepareDataDamageBean.imageUrl);
                                     if (file.exists()) {
                                         file.delete();
@@ -159,7 +156,7 @@ public class PrepareDataAdapter extends BaseRecyclerAdapter<PrepareDataDamageBea
 
         public ViewHolder(View view) {
             super(view);
-            imageUploadDamageView = (ImageUploadDamageView) ViewHolderUtil.get(view, R.id
+            imageUploadDamageView = ViewHolderUtil.get(view, R.id
                     .imageUploadView_damage);
 
         }
