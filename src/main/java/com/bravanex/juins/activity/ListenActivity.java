@@ -449,7 +449,7 @@ public class ListenActivity extends BaseActivity<ListenPresenter, ListenModel> i
      */
     @Override
     public void handleMessageEvent(BaseMessageEvent baseMessageEvent) {
-        if ("com.bravanex.juins.activity.PoiSelectActivity".equals(baseMessageEvent.messageType)) {
+        if (PoiSelectActivity.POI_SELECT_ACTIVITY_KEY.equals(baseMessageEvent.messageType)) {
             poiItem = (PoiItem) baseMessageEvent.t;
             tvAddress.setText(poiItem.getTitle());
         }

@@ -262,7 +262,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter, HomeFragme
 
     @Override
     public void handleMessageEvent(BaseMessageEvent messageEvent) {
-        if ("com.bravanex.juins.activity.ListenActivity".equals(messageEvent.messageType)) {
+        if (ListenActivity.LISTEN_TYPE.equals(messageEvent.messageType)) {
             //根据权限设置隐藏或显示浮动框
             if ((Boolean) messageEvent.t) {
                 mRlPrompt.setVisibility(View.GONE);

@@ -21,6 +21,7 @@ import com.bravanex.juins.R;
 import com.bravanex.juins.activity.CompletedOrderActivity;
 import com.bravanex.juins.activity.ListenActivity;
 import com.bravanex.juins.activity.MapActivity;
+import com.bravanex.juins.activity.PrepareDataActivity;
 import com.bravanex.juins.activity.RealNameActivity;
 import com.bravanex.juins.activity.WalletActivity;
 import com.bravanex.juins.activity.adapter.OrderAdapter;
@@ -370,15 +371,15 @@ public class ListenFragment extends BaseFragment<ListenFragmentPresenter, Listen
         public void handleMessageEvent(BaseMessageEvent event) {
             //粘性事件处理
             //刷新数据
-            if ("com.bravanex.juins.activity.adapter.OrderAdapter".equals(event.messageType)) {
+            if (OrderAdapter.ORDER_ADAPTER_TYPE.equals(event.messageType)) {
                 loadData();
-            } else if ("com.bravanex.juins.activity.adapter.OrderAdapter.NOW_LOCATION_EMPTY".equals(event.messageType)) {
+            } else if (OrderAdapter.ORDER_ADAPTER_TYPE_NOW_LOCATION_EMPTY.equals(event.messageType)) {
                 grabOrderLocation(event);
-            } else if ("com.bravanex.juins.activity.ListenActivity".equals(event.messageType)) {
+            } else if (ListenActivity.LISTEN_TYPE.equals(event.messageType)) {
                 initInformationAndView();
-            } else if ("com.bravanex.juins.activity.RealNameActivity".equals(event.messageType)) {
+            } else if (RealNameActivity.REAL_NAME_ACTIVITY_TAG.equals(event.messageType)) {
                 judgeRealOrSettingOrData();
-            } else if ("com.bravanex.juins.activity.PrepareDataActivity.task.success".equals(event.messageType)) {
+            } else if (PrepareDataActivity.PREPARE_DATA_ACTIVITY_SUCCESS_TAG.equals(event.messageType)) {
                 loadData();
                 //重新获取基础配置类
                 initInformationAndView();

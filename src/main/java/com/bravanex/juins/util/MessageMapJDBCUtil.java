@@ -3,6 +3,7 @@ package com.bravanex.juins.util;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.bravanex.juins.activity.adapter.OrderAdapter;
 import com.bravanex.juins.activity.bean.OrderBean;
 import com.bravanex.juins.app.MainApplication;
 import com.bravanex.juins.constant.Constant;
@@ -74,7 +75,7 @@ public class MessageMapJDBCUtil {
         // post is delayed 100 ms.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                EventBus.getDefault().post(new BaseMessageEvent<Object>("com.bravanex.juins.activity.adapter.OrderAdapter",null));
+                EventBus.getDefault().post(new BaseMessageEvent<Object>(OrderAdapter.ORDER_ADAPTER_TYPE,null));
             }
         }, 100);
     }
@@ -110,7 +111,7 @@ public class MessageMapJDBCUtil {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                EventBus.getDefault().post(new BaseMessageEvent<Object>("com.bravanex.juins.activity.adapter.OrderAdapter",null));
+                EventBus.getDefault().post(new BaseMessageEvent<Object>(OrderAdapter.ORDER_ADAPTER_TYPE,null));
             }
         }, 100);
     }
