@@ -495,14 +495,15 @@ public class ListenFragment extends BaseFragment<ListenFragmentPresenter, Listen
 
                         @Override
                         public void onError(Throwable e) {
-                            // A transport failure puts the order back to 0, not grabbed.
+                            // A transport failure puts the order back to UN_GRAB.
                             MessageMapJDBCUtil.getInstance().changeOrderState(orderBean.tid, OrderStateType.UN_GRAB);
                         }
 
                         @Override
                         public void onNext(BaseBean bean) {
-                            // Result codes map as follows: 0 sets state 2 and opens MapActivity;
-                            // 207005, 207002, 207004 and any other code set 0; 207003 and 207001 set 3.
+                            // Result codes map as follows: 0 sets UN_HANDLE and opens MapActivity;
+                            // 207005, 207002, 207004 and any other code set UN_GRAB; 207003 and
+                            // 207001 set FINISHED.
                             if (bean.code == 0) {
                                 ToastUitl.showLong("抢单成功，请快去处理吧");
                                 //修改数据库里的状态

@@ -70,7 +70,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBean> {
             viewHolder.tvOrderAddress.setText(""+orderBean.arise_nearby);
             viewHolder.tvAccidentDes.setText("事故描述："+orderBean.remark );
             viewHolder.tvTypeName.setText(orderBean.type_name);
-            // Values other than 0, 1 and 2 change nothing, so a recycled holder keeps the
+            // States other than these three change nothing, so a recycled holder keeps the
             // visibility left by its previous row.
             switch (orderBean.isIng) {
                 case OrderStateType.GRABBING://正在抢单
