@@ -19,7 +19,7 @@ import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 public class CancelSurveyActivity_ViewBinding implements Unbinder {
     private CancelSurveyActivity target;
 
-    private View view7f090040;
+    private View btSubmitView;
 
     public CancelSurveyActivity_ViewBinding(CancelSurveyActivity target) {
         // Uses the window's decor view as the root that every id is searched in.
@@ -38,7 +38,7 @@ public class CancelSurveyActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.bt_submit, "field 'mBtSubmit' and method 'onViewClicked'");
         target.mBtSubmit = Utils.castView(view, R.id.bt_submit, "field 'mBtSubmit'", Button.class);
         // Kept so unbind can detach the click listener.
-        view7f090040 = view;
+        btSubmitView = view;
         // Debouncing drops rapid repeat taps, so a burst of clicks calls onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class CancelSurveyActivity_ViewBinding implements Unbinder {
         target.mBtSubmit = null;
         target.mListView = null;
 
-        view7f090040.setOnClickListener(null);
-        view7f090040 = null;
+        btSubmitView.setOnClickListener(null);
+        btSubmitView = null;
     }
 }
